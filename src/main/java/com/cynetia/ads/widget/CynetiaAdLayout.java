@@ -90,12 +90,12 @@ public class CynetiaAdLayout extends LinearLayout {
     private ImageView getTorvozoView() {
         // For this network adKey must be numeric; otherwise Integer.parseInt throws
         // NumberFormatException.
-        torvozo.android.sdk.a adManager = new torvozo.android.sdk.a(Integer.parseInt(adKey), "mweb", "320x50", activity);
+        torvozo.android.sdk.AdManager adManager = new torvozo.android.sdk.AdManager(Integer.parseInt(adKey), "mweb", "320x50", activity);
         ImageView imageView = new ImageView(activity);
         LayoutParams vip = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(vip);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        adManager.a(imageView);
+        adManager.showAd(imageView);
 
         return imageView;
     }

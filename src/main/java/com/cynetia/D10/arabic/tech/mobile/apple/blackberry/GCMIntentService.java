@@ -11,9 +11,8 @@ import android.util.Log;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.activity.CynetiaDetailActivity;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.activity.CynetiaMainActivity;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.activity.CynetiaMenuActivity;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.bean.ExtraKeys;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ExtraKeys;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.ServerUtilities;
 
 /**
@@ -81,7 +80,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						notificationIntent = new Intent(context, CynetiaDetailActivity.class);
 						notificationIntent.putExtra(ExtraKeys.ID, articleId);
 						notificationIntent.putExtra(ExtraKeys.TITLE, articleTitle);
-						notificationIntent.putExtra(ExtraKeys.ONLINE_TIME, onlineTime);
+						notificationIntent.putExtra(ExtraKeys.DATE, onlineTime);
 						notificationIntent.putExtra("jump_flag", "notification");
 						break;
 					case 3:
@@ -128,7 +127,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(R.drawable.cynetia_icon, message, when);
 		// 设置通知的事件消息
-		Intent notificationIntent = new Intent(context, CynetiaMainActivity.class);
+		Intent notificationIntent = new Intent(context, CynetiaMenuActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ContentItem;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ExtraKeys;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.ImageCache;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.AsyncImageLoader;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.TwitterHelper;
 
 /**
@@ -72,9 +72,9 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 		// If the call throws, the label keeps its replaced text and is still shown.
 		try
 		{
-			maxLableString = new com.a.a.b.a(8).a(maxLableString);
+			maxLableString = new android.icu.text.ArabicShaping(8).shape(maxLableString);
 		}
-		catch (com.a.a.b.b e)
+		catch (android.icu.text.ArabicShapingException e)
 		{
 			e.printStackTrace();
 		}
@@ -129,19 +129,19 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 		String userId = String.valueOf(preferences.getLong("twitterUserId", 0));
 		String userName = preferences.getString("twitterUserName", "");
 		String userIcon = preferences.getString("twitterUserIcon", "");
-		comment.setNewsId(newsId);
+		comment.setCid(newsId);
 		comment.setUserId(userId);
-		comment.setUserName(userName);
-		comment.setUserIcon(userIcon);
+		comment.setName(userName);
+		comment.setIcon(userIcon);
 
 		// 将用户登录方式设置为微博登录（1）
-		comment.setLoginType(String.valueOf(1));
+		comment.setUserType(String.valueOf(1));
 
 		try
 		{
-			userName = new com.a.a.b.a(8).a(userName);
+			userName = new android.icu.text.ArabicShaping(8).shape(userName);
 		}
-		catch (com.a.a.b.b e)
+		catch (android.icu.text.ArabicShapingException e)
 		{
 			e.printStackTrace();
 		}
@@ -149,9 +149,9 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 		userNameView.setText(userName);
 		userIconView.setTag(userIcon);
 
-		ImageCache imageLoader = new ImageCache();
+		AsyncImageLoader imageLoader = new AsyncImageLoader();
 		// 先从缓存中查找该用户头像，否则加入线程下载等待
-		Drawable drawable = imageLoader.loadDrawable(userIcon, new AvatarLoadCallback(this));
+		Drawable drawable = imageLoader.loadDrawable(userIcon, new CommentImageCallback(this));
 		// A null result means the icon is not cached yet, so the default picture is shown until
 		// the callback supplies it.
 		if (drawable == null)

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.adapter.CommentListAdapter;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.db.ContentStore;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.ContentStore;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ContentItem;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ExtraKeys;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.DeviceUtils;
@@ -142,9 +142,9 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 
 		try
 		{
-			newsTitle = new com.a.a.b.a(8).a(newsTitle);
+			newsTitle = new android.icu.text.ArabicShaping(8).shape(newsTitle);
 		}
-		catch (com.a.a.b.b e)
+		catch (android.icu.text.ArabicShapingException e)
 		{
 			e.printStackTrace();
 		}
@@ -158,9 +158,9 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 		
 		try
 		{
-			lableString = new com.a.a.b.a(8).a(lableString);
+			lableString = new android.icu.text.ArabicShaping(8).shape(lableString);
 		}
-		catch (com.a.a.b.b e)
+		catch (android.icu.text.ArabicShapingException e)
 		{
 			e.printStackTrace();
 		}
@@ -266,7 +266,7 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 		intent.setClass(CynetiaDetailActivity.this, CynetiaCommentActivity.class);
 		// The comment screen reads these two extras. Request code 1 must match the check in
 		// onActivityResult.
-		intent.putExtra(ExtraKeys.ID, newsItem.getId());
+		intent.putExtra(ExtraKeys.ID, newsItem.getCid());
 		intent.putExtra(ExtraKeys.SHARE_URL, newsItem.getShareUrl());
 		startActivityForResult(intent, 1);
 	}
@@ -285,9 +285,9 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 			
 			try
 			{
-				lableString = new com.a.a.b.a(8).a(lableString);
+				lableString = new android.icu.text.ArabicShaping(8).shape(lableString);
 			}
-			catch (com.a.a.b.b e)
+			catch (android.icu.text.ArabicShapingException e)
 			{
 				e.printStackTrace();
 			}

@@ -220,4 +220,12 @@ public class CynetiaMenuActivity extends TabActivity implements CompoundButton.O
 		registerGcm();
 
 	}
+
+	/** 保存当前Tab，下次启动时打开 */
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		getSharedPreferences("preferenceTab", MODE_PRIVATE).edit().putString("currentTab", currentTab).commit();
+	}
 }

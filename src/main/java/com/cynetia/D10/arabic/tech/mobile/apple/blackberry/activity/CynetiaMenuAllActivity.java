@@ -36,7 +36,7 @@ public class CynetiaMenuAllActivity extends CynetiaBaseActivity
 	ImageView													refreshButton;
 	// 刷新时的progress提示
 	ProgressBar												refreshBar;
-	int																itemCount;
+	int																lastVisibleItem;
 	// 当前新闻列表请求第几页
 	int																pageNumber	= 1;
 
@@ -60,9 +60,9 @@ public class CynetiaMenuAllActivity extends CynetiaBaseActivity
 		// 添加刷新监听
 		listView.setOnRefreshListener(new ListRefreshListener(this));
 		// 添加滚动监听
-		listView.setOnScrollListener(new ListScrollListener(this));
+		listView.setOnScrollListener(new MenuAllScrollListener(this));
 		// 添加点击列表项监听
-		listView.setOnItemClickListener(new ListItemClickListener(this));
+		listView.setOnItemClickListener(new MenuAllItemClickListener(this));
 	}
 
 	/** 打开内容具体信息 */
@@ -75,15 +75,15 @@ public class CynetiaMenuAllActivity extends CynetiaBaseActivity
 		intent.setClass(CynetiaMenuAllActivity.this, CynetiaDetailActivity.class);
 		// The detail screen reads ID, TITLE and DATE from its extras. Its initViews dereferences
 		// getExtras() directly, so the intent must carry extras.
-		intent.putExtra(ExtraKeys.ID, clickedNewsItem.getId());
+		intent.putExtra(ExtraKeys.ID, clickedNewsItem.getCid());
 		intent.putExtra(ExtraKeys.TITLE, clickedNewsItem.getTitle());
-		intent.putExtra(ExtraKeys.SUMMARY, clickedNewsItem.getSummary());
-		intent.putExtra(ExtraKeys.ORIGINAL_URL, clickedNewsItem.getOriginalUrl());
+		intent.putExtra(ExtraKeys.SUMMARY, clickedNewsItem.getDesc());
+		intent.putExtra(ExtraKeys.ORIGINAL_URL, clickedNewsItem.getShareUrl());
 
 		intent.putExtra(ExtraKeys.AUTHOR, clickedNewsItem.getAuthor());
-		intent.putExtra(ExtraKeys.CATEGORY, clickedNewsItem.getCategory());
-		intent.putExtra(ExtraKeys.DATE, clickedNewsItem.getDate());
-		intent.putExtra(ExtraKeys.VIEW_COUNT, clickedNewsItem.getViewCount());
+		intent.putExtra(ExtraKeys.CATEGORY, clickedNewsItem.getCategoryId());
+		intent.putExtra(ExtraKeys.DATE, clickedNewsItem.getOnlineTime());
+		intent.putExtra(ExtraKeys.VIEW_COUNT, clickedNewsItem.getClicks());
 
 
 		startActivity(intent);
@@ -103,7 +103,7 @@ public class CynetiaMenuAllActivity extends CynetiaBaseActivity
 		adView.setAdParam("NEWS_AD");
 
 		// 获取列表数据
-		new NewsLoadTask(CynetiaMenuAllActivity.this, 0, true).execute();
+		new MenuAllLoadTask(CynetiaMenuAllActivity.this, 0, true).execute();
 	}
 
 	@Override

@@ -80,14 +80,14 @@ public class CynetiaMenuHotActivity extends CynetiaBaseActivity {
 		ContentItem item = (ContentItem) view.getItemAtPosition(position);
 		Intent intent = new Intent();
 		intent.setClass(this, CynetiaDetailActivity.class);
-		intent.putExtra(ExtraKeys.ID, item.getId());
+		intent.putExtra(ExtraKeys.ID, item.getCid());
 		intent.putExtra(ExtraKeys.TITLE, item.getTitle());
-		intent.putExtra(ExtraKeys.LINK, item.getLink());
-		intent.putExtra(ExtraKeys.PUB_DATE, item.getPubDate());
-		intent.putExtra(ExtraKeys.DESCRIPTION, item.getDescription());
-		intent.putExtra(ExtraKeys.IMAGE_URL, item.getImageUrl());
-		intent.putExtra(ExtraKeys.SOURCE, item.getSource());
-		intent.putExtra(ExtraKeys.CATEGORY, item.getCategory());
+		intent.putExtra(ExtraKeys.LINK, item.getShareUrl());
+		intent.putExtra(ExtraKeys.DATE, item.getOnlineTime());
+		intent.putExtra(ExtraKeys.DESCRIPTION, item.getDesc());
+		intent.putExtra(ExtraKeys.IMAGE_URL, item.getIcon());
+		intent.putExtra(ExtraKeys.SOURCE, item.getAuthor());
+		intent.putExtra(ExtraKeys.CATEGORY, item.getCategoryId());
 		this.startActivity(intent);
 	}
 

@@ -12,8 +12,8 @@ import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.ContentStore;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.RssTransClient;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.NetworkUtil;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.UiUtils;
-import com.shaping.text.lib.TextShaper;
-import com.shaping.text.lib.TextShaperException;
+import android.icu.text.ArabicShaping;
+import android.icu.text.ArabicShapingException;
 
 import java.util.LinkedList;
 
@@ -175,7 +175,7 @@ public class HotListLoadTask extends AsyncTask {
 			
 			// 刷新后，要重置listview
 			if (showFooter) {
-				host.listView.finishRefresh();
+				host.listView.onRefreshComplete();
 			}
 			
 			// 如果新加载数据少于默认值，说明最后一页，去掉footer
@@ -190,7 +190,7 @@ public class HotListLoadTask extends AsyncTask {
 		else {
 
 			// With no data the refresh state still ends, so the list does not stay in it.
-			host.listView.finishRefresh();
+			host.listView.onRefreshComplete();
 
 			// 如果没网络且为分页加载，则提示无网络
 			if (!online && page > 1) {
@@ -208,7 +208,7 @@ public class HotListLoadTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 	
-		return loadItems((String[]) params);
+		return loadItems();
 	}
 
 	@Override
@@ -248,8 +248,8 @@ public class HotListLoadTask extends AsyncTask {
 			String loading = host.getString(R.string.list_refresh_loading);
 			try {
 				// If shaping fails the unshaped string is shown.
-				loading = new TextShaper(8).shape(loading);
-			} catch (TextShaperException e) {
+				loading = new ArabicShaping(8).shape(loading);
+			} catch (ArabicShapingException e) {
 				e.printStackTrace();
 			}
 			moreText.setText(loading);

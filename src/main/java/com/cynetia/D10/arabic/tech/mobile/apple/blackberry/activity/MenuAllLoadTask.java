@@ -7,13 +7,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.adapter.NewsListAdapter;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.data.ContentStore;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.data.RssTransClient;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.adapter.ContentListAdapter;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.ContentStore;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.RssTransClient;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.NetworkUtil;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.UiUtils;
-import com.markup.text.convert.Html2BbException;
-import com.markup.text.convert.Html2Text;
+import android.icu.text.ArabicShapingException;
+import android.icu.text.ArabicShaping;
 
 import java.util.LinkedList;
 
@@ -112,7 +112,7 @@ public class MenuAllLoadTask extends AsyncTask<Object, Object, Object>
 					if (!offline) // DB 캐시 처리
 						new ContentStore(activity.getApplicationContext()).replaceData(list_show, 1);
 					
-					activity.adapter = new NewsListAdapter(activity.getApplicationContext(), activity.newsList, 1);
+					activity.adapter = new ContentListAdapter(activity.getApplicationContext(), activity.newsList, 1);
 					activity.listView.setAdapter(activity.adapter);
 					activity.listView.setDataRow(activity.newsList.size());
 					activity.listView.setPageSize(15);
@@ -126,7 +126,7 @@ public class MenuAllLoadTask extends AsyncTask<Object, Object, Object>
 					}
 					else
 					{
-						activity.adapter = new NewsListAdapter(activity.getApplicationContext(), activity.newsList, 1);
+						activity.adapter = new ContentListAdapter(activity.getApplicationContext(), activity.newsList, 1);
 						activity.listView.setAdapter(activity.adapter);
 					}
 					activity.listView.setDataRow(activity.newsList.size());
@@ -164,7 +164,7 @@ public class MenuAllLoadTask extends AsyncTask<Object, Object, Object>
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchList((String[])params);
+		return fetchList();
 	}
 	
 	protected void onCancelled()
@@ -196,10 +196,10 @@ public class MenuAllLoadTask extends AsyncTask<Object, Object, Object>
 			try
 			{
 				// If parsing fails, the unconverted string resource is shown.
-				Html2Text parser = new Html2Text(8);
-				html = parser.parse(html);
+				ArabicShaping parser = new ArabicShaping(8);
+				html = parser.shape(html);
 			}
-			catch(Html2BbException ex) {
+			catch(ArabicShapingException ex) {
 				ex.printStackTrace();
 			}
 			tv.setText(html);

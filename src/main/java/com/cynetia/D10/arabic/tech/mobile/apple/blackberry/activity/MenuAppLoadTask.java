@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.adapter.AppListAdapter;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.data.RssTransClient;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.RssTransClient;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.NetworkUtil;
 
 import java.util.LinkedList;
@@ -63,7 +63,7 @@ public class MenuAppLoadTask extends AsyncTask<Object, Object, Object>
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchList((String[])params);
+		return fetchList();
 	}
 	
 	protected void onCancelled()

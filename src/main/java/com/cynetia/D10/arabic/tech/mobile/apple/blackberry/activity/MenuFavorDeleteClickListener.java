@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.data.ContentStore;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.ContentStore;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ContentItem;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.UiUtils;
 
@@ -31,7 +31,7 @@ class MenuFavorDeleteClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		String linkID = ((ContentItem)listView.getItemAtPosition(position)).getLinkId();
+		String linkID = ((ContentItem)listView.getItemAtPosition(position)).getCid();
 		// Favor에서 삭제
 		ContentStore cache = new ContentStore(activity.getApplicationContext());
 		// If cancelling fails, the dialog stays open and the adapter is unchanged.

@@ -6,10 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.adapter.FavoriteListAdapter;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.data.ContentStore;
-import com.markup.text.convert.Html2BbException;
-import com.markup.text.convert.Html2Text;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.adapter.FavorListAdapter;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.ContentStore;
+import android.icu.text.ArabicShapingException;
+import android.icu.text.ArabicShaping;
 
 import java.util.LinkedList;
 
@@ -65,7 +65,7 @@ public class MenuFavorLoadTask extends AsyncTask<Object, Object, Object>
 			// Listview 처리
 			if (page == 0)
 			{
-				activity.listAdapter = new FavoriteListAdapter(activity.getApplicationContext(), list_show);
+				activity.listAdapter = new FavorListAdapter(activity.getApplicationContext(), list_show);
 				activity.listView.setAdapter(activity.listAdapter);
 				activity.listView.setDataRow(list_show.size());
 				activity.listView.setPageSize(15);
@@ -85,7 +85,7 @@ public class MenuFavorLoadTask extends AsyncTask<Object, Object, Object>
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchList((String[])params);
+		return fetchList();
 	}
 	
 	protected void onCancelled()
@@ -110,10 +110,10 @@ public class MenuFavorLoadTask extends AsyncTask<Object, Object, Object>
 		try
 		{
 			// On a parse error, the raw string resource is shown.
-			Html2Text parser = new Html2Text(8);
-			html = parser.parse(html);
+			ArabicShaping parser = new ArabicShaping(8);
+			html = parser.shape(html);
 		}
-		catch(Html2BbException ex) {
+		catch(ArabicShapingException ex) {
 			ex.printStackTrace();
 		}
 		tv.setText(html);

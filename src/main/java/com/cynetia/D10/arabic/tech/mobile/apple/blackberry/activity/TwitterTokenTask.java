@@ -43,7 +43,7 @@ class TwitterTokenTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		return fetchRequestToken((String[]) params);
+		return fetchRequestToken();
 	}
 
 	@Override

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.bean.ContentItem;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.ImageCache;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ContentItem;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.AsyncImageLoader;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.widget.MyListView;
-import com.textcodec.unicode.transfer.TransferException;
-import com.textcodec.unicode.transfer.UnicodeTransfer;
+import android.icu.text.ArabicShapingException;
+import android.icu.text.ArabicShaping;
 
 import java.util.LinkedList;
 
@@ -36,9 +36,9 @@ public class AppListAdapter extends BaseAdapter {
     /**
      * 保存图片缓存
      *
-     * @see ImageCache
+     * @see AsyncImageLoader
      */
-    private ImageCache imageCache;
+    private AsyncImageLoader imageCache;
     private LayoutInflater inflater;
     private Context context;
 
@@ -52,7 +52,7 @@ public class AppListAdapter extends BaseAdapter {
         this.listView = listView;
         this.items = items;
         this.inflater = LayoutInflater.from(this.context);
-        imageCache = new ImageCache();
+        imageCache = new AsyncImageLoader();
     }
 
     
@@ -96,12 +96,12 @@ public class AppListAdapter extends BaseAdapter {
         } else {
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.app_item_color_1));
         }
-        String desc = item.getDescription();
+        String desc = item.getDesc();
         // If decoding fails, the raw description is shown.
         try {
-            UnicodeTransfer unicodeTransfer = new UnicodeTransfer(8);
-            desc = unicodeTransfer.decode(desc);
-        } catch (TransferException e) {
+            ArabicShaping unicodeTransfer = new ArabicShaping(8);
+            desc = unicodeTransfer.shape(desc);
+        } catch (ArabicShapingException e) {
             e.printStackTrace();
 		}
 		Spanned title = Html.fromHtml("<p style=\"font-family:Helvetica Neue\">" + item.getName()
@@ -116,8 +116,8 @@ public class AppListAdapter extends BaseAdapter {
 		}
 		// Tagging the icon with its URL lets a late callback find this row. A recycled row gets
 		// the new URL, so an image loaded for the old URL no longer lands on it.
-		holder.icon.setTag(item.getImageUrl());
-		Drawable drawable = imageCache.loadDrawable(item.getImageUrl(),
+		holder.icon.setTag(item.getIcon());
+		Drawable drawable = imageCache.loadDrawable(item.getIcon(),
 				new AppIconCallback(this));
 		if (drawable == null) {
 			holder.icon.setImageResource(R.drawable.cynetia_icon_default);

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.bean.ContentItem;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ContentItem;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.DeviceUtils;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.ImageCache;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.AsyncImageLoader;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.widget.MyLinearLayout;
-import com.textcodec.unicode.transfer.TransferException;
-import com.textcodec.unicode.transfer.UnicodeTransfer;
+import android.icu.text.ArabicShapingException;
+import android.icu.text.ArabicShaping;
 
 import java.util.LinkedList;
 
@@ -34,9 +34,9 @@ public class CommentListAdapter extends BaseAdapter {
     /**
      * 保存图片缓存
      *
-     * @see ImageCache
+     * @see AsyncImageLoader
      */
-    private ImageCache imageCache;
+    private AsyncImageLoader imageCache;
     private LayoutInflater inflater;
     private Context context;
 
@@ -50,7 +50,7 @@ public class CommentListAdapter extends BaseAdapter {
         this.container = container;
         this.comments = comments;
         this.inflater = LayoutInflater.from(this.context);
-        imageCache = new ImageCache();
+        imageCache = new AsyncImageLoader();
     }
 
     
@@ -128,20 +128,20 @@ public class CommentListAdapter extends BaseAdapter {
         }
         ContentItem item = (ContentItem) this.getItem(position);
         String name = item.getName();
-        String desc = item.getComment();
+        String desc = item.getContent();
         // Name and comment share one try block, so if the name fails to decode, the comment is
         // left raw too.
         try {
-            UnicodeTransfer unicodeTransfer = new UnicodeTransfer(8);
-            name = unicodeTransfer.decode(name);
-            desc = new UnicodeTransfer(8).decode(desc);
-        } catch (TransferException e) {
+            ArabicShaping unicodeTransfer = new ArabicShaping(8);
+            name = unicodeTransfer.shape(name);
+            desc = new ArabicShaping(8).shape(desc);
+        } catch (ArabicShapingException e) {
             e.printStackTrace();
         }
         holder.name.setText(name);
         holder.desc.setText(desc);
-        holder.date.setText(DeviceUtils.toShortDateTime(item.getCommentTime()));
-        String imageUrl = item.getImageUrl();
+        holder.date.setText(DeviceUtils.toShortDateTime(item.getOnlineTime()));
+        String imageUrl = item.getIcon();
         // The avatar URL is the tag that CommentIconCallback searches the container for.
         holder.icon.setTag(imageUrl);
         Drawable drawable = imageCache.loadDrawable(imageUrl,

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.bean.ContentItem;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ContentItem;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.DeviceUtils;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.widget.WaterFallImageView;
-import com.textcodec.unicode.transfer.TransferException;
-import com.textcodec.unicode.transfer.UnicodeTransfer;
+import android.icu.text.ArabicShapingException;
+import android.icu.text.ArabicShaping;
 
 import java.util.LinkedList;
 
@@ -126,7 +126,7 @@ public class ContentListAdapter extends BaseAdapter {
 		holder.adImage.setVisibility(View.GONE);
 		holder.container.setVisibility(View.VISIBLE);
 
-		String imageUrl = item.getImageUrl();
+		String imageUrl = item.getIcon();
 		holder.image.setTag(imageUrl);
 		int lineWidth = (int) context.getResources().getDimension(
 				R.dimen.list_image_width);
@@ -142,14 +142,14 @@ public class ContentListAdapter extends BaseAdapter {
 
 		String title = item.getTitle();
 		try {
-			UnicodeTransfer unicodeTransfer = new UnicodeTransfer(8);
-			title = unicodeTransfer.decode(title);
-		} catch (TransferException e) {
+			ArabicShaping unicodeTransfer = new ArabicShaping(8);
+			title = unicodeTransfer.shape(title);
+		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		holder.title.setText(title);
 		holder.date.setText(DeviceUtils.toShortDateTime(item.getOnlineTime()));
-		holder.count.setText(item.getCount());
+		holder.count.setText(item.getClicks());
 		// Types other than 1, 2 and 3 keep the icon the recycled row already had.
 		if (contentType == 1) {
 			holder.date.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.bean.ContentItem;
+import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ContentItem;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.DeviceUtils;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.widget.WaterFallImageView;
-import com.textcodec.unicode.transfer.TransferException;
-import com.textcodec.unicode.transfer.UnicodeTransfer;
+import android.icu.text.ArabicShapingException;
+import android.icu.text.ArabicShaping;
 
 import java.util.LinkedList;
 
@@ -50,11 +50,11 @@ public class FavorListAdapter extends BaseAdapter {
      * @param articleId 需要取消收藏的文章ID
      */
     public void removeFavorite(String articleId) {
-        // Matching uses item.getId().equals, so every stored item needs a non-null id, and a null
+        // Matching uses item.getCid().equals, so every stored item needs a non-null id, and a null
         // articleId matches nothing. The list is notified after each removal.
         for (int i = 0; i < favorites.size(); i++) {
             ContentItem item = (ContentItem) favorites.get(i);
-            if (item.getId().equals(articleId)) {
+            if (item.getCid().equals(articleId)) {
                 favorites.remove(i);
                 notifyDataSetChanged();
             }
@@ -97,7 +97,7 @@ public class FavorListAdapter extends BaseAdapter {
             holder = (FavorViewHolder) convertView.getTag();
         }
         ContentItem item = (ContentItem) this.getItem(position);
-        String imageUrl = item.getImageUrl();
+        String imageUrl = item.getIcon();
         holder.image.setTag(imageUrl);
         // Dimensions come back in pixels and are truncated by the cast. The image is resized on
         // every bind because rows are recycled.
@@ -115,10 +115,10 @@ public class FavorListAdapter extends BaseAdapter {
 
         String title = item.getTitle();
         try {
-            UnicodeTransfer unicodeTransfer = new UnicodeTransfer(8);
+            ArabicShaping unicodeTransfer = new ArabicShaping(8);
             // If decoding fails, the raw title is shown.
-            title = unicodeTransfer.decode(title);
-        } catch (TransferException e) {
+            title = unicodeTransfer.shape(title);
+        } catch (ArabicShapingException e) {
             e.printStackTrace();
         }
         holder.title.setText(title);

@@ -92,7 +92,7 @@ public class RssTransClient {
 					iconTemp = iconTemp+File.separator;
 				}
 				iconTemp = iconTemp+"120x90.jpg";
-				temp.setThumbnailUrl(iconTemp);
+				temp.setIcon(iconTemp);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -135,7 +135,7 @@ public class RssTransClient {
 			String url = "http://c.newsfeed.example/addComment?UUID={UUID}";
 			url=url.replace("{UUID}", DeviceUtils.getUuid());
 			List nvps = new ArrayList();
-			nvps.add(new BasicNameValuePair("cid",item.getContentId()));
+			nvps.add(new BasicNameValuePair("cid",item.getCid()));
 			nvps.add(new BasicNameValuePair("ut",item.getUserType()));
 			nvps.add(new BasicNameValuePair("uid",item.getUserId()));
 			nvps.add(new BasicNameValuePair("name",item.getName()));
@@ -167,7 +167,7 @@ public class RssTransClient {
 					iconTemp = iconTemp+File.separator;
 				}
 				iconTemp = iconTemp+"120x90.jpg";
-				temp.setThumbnailUrl(iconTemp);
+				temp.setIcon(iconTemp);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -198,7 +198,7 @@ public class RssTransClient {
 					iconTemp = iconTemp+File.separator;
 				}
 				iconTemp = iconTemp+"120x90.jpg";
-				temp.setThumbnailUrl(iconTemp);
+				temp.setIcon(iconTemp);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

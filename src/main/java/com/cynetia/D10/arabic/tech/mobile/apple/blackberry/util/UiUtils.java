@@ -27,9 +27,9 @@ public class UiUtils {
 		String m = context.getString(msgId);
 		try {
 			// If conversion throws, the unconverted resource string is shown instead.
-			com.a.a.b.a converter = new com.a.a.b.a(8);
-			m = converter.a(m);
-		} catch (com.a.a.b.b e) {
+			android.icu.text.ArabicShaping converter = new android.icu.text.ArabicShaping(8);
+			m = converter.shape(m);
+		} catch (android.icu.text.ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		msg.setText(m);
@@ -86,9 +86,9 @@ public class UiUtils {
 				String facebookLikeMsg = context.getString(R.string.msg_facebook_like);
 
 				try {
-					googlePlayScoreMsg = new com.a.a.b.a(8).a(googlePlayScoreMsg);
-					facebookLikeMsg = new com.a.a.b.a(8).a(facebookLikeMsg);
-				} catch (com.a.a.b.b e) {
+					googlePlayScoreMsg = new android.icu.text.ArabicShaping(8).shape(googlePlayScoreMsg);
+					facebookLikeMsg = new android.icu.text.ArabicShaping(8).shape(facebookLikeMsg);
+				} catch (android.icu.text.ArabicShapingException e) {
 					e.printStackTrace();
 				}
 				
@@ -114,9 +114,9 @@ public class UiUtils {
 		
 		String m = context.getString(messageId);
 		try {
-			com.a.a.b.a converter = new com.a.a.b.a(8);
-			m = converter.a(m);
-		} catch (com.a.a.b.b e) {
+			android.icu.text.ArabicShaping converter = new android.icu.text.ArabicShaping(8);
+			m = converter.shape(m);
+		} catch (android.icu.text.ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		layout.setText(m);
@@ -135,9 +135,9 @@ public class UiUtils {
 		txtImgSuc = txtImgSuc.replace("{param1}", context.getString(param1));
 		
 		try {
-			com.a.a.b.a converter = new com.a.a.b.a(8);
-			txtImgSuc = converter.a(txtImgSuc);
-		} catch (com.a.a.b.b e) {
+			android.icu.text.ArabicShaping converter = new android.icu.text.ArabicShaping(8);
+			txtImgSuc = converter.shape(txtImgSuc);
+		} catch (android.icu.text.ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		
