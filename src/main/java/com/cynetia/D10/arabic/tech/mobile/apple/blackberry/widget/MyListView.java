@@ -107,7 +107,10 @@ public class MyListView extends ListView {
 		if (getHeaderViewsCount() > 0 && refreshState != STATE_LOADING) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				startY = getFirstVisiblePosition() == 0 ? event.getY() : -1;
+				// The folded header has no height, so the list is at its top when the first item shows whole.
+				boolean atTop = getFirstVisiblePosition() <= getHeaderViewsCount()
+						&& (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+				startY = atTop ? event.getY() : -1;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (startY >= 0) {
