@@ -27,6 +27,10 @@ public final class Net {
 
 	/** A string resource as the app shows it (Arabic letters shaped). */
 	public static String shown(int id) throws Exception {
-		return new ArabicShaping(8).shape(RuntimeEnvironment.getApplication().getString(id));
+		return shape(RuntimeEnvironment.getApplication().getString(id));
+	}
+
+	public static String shape(String text) throws Exception {
+		return new ArabicShaping(8).shape(text);
 	}
 }

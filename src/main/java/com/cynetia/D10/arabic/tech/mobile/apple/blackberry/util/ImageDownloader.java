@@ -3,6 +3,8 @@ package com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
@@ -107,7 +109,12 @@ public class ImageDownloader {
                 
                 fo.flush();
                 fo.close();
-                UiUtils.showFormattedToast(context, R.string.detail_image_download_suc, R.string.app_name, Toast.LENGTH_LONG);
+                // LoadBitmapTask calls this on a pool thread, and a toast can only be made on the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        UiUtils.showFormattedToast(context, R.string.detail_image_download_suc, R.string.app_name, Toast.LENGTH_LONG);
+                    }
+                });
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
