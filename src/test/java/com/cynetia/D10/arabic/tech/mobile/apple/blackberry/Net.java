@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.icu.text.ArabicShaping;
+import android.icu.text.ArabicShapingException;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -26,11 +27,15 @@ public final class Net {
 	}
 
 	/** A string resource as the app shows it (Arabic letters shaped). */
-	public static String shown(int id) throws Exception {
+	public static String shown(int id) {
 		return shape(RuntimeEnvironment.getApplication().getString(id));
 	}
 
-	public static String shape(String text) throws Exception {
-		return new ArabicShaping(8).shape(text);
+	public static String shape(String text) {
+		try {
+			return new ArabicShaping(8).shape(text);
+		} catch (ArabicShapingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import twitter4j.Twitter;
-import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
 import twitter4j.User;
 import twitter4j.auth.AccessToken;
@@ -30,10 +29,6 @@ public class TwitterHelper {
 		preferences = context.getSharedPreferences("twitter", Context.MODE_PRIVATE);
 		twitter = new TwitterFactory().getInstance();
 		twitter.setOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
-		if (preferences.getBoolean("twitterConnStatus", false)) {
-			twitter.setOAuthAccessToken(new AccessToken(preferences.getString("twitterToken", ""),
-					preferences.getString("twitterTokenSecret", "")));
-		}
 	}
 
 	/** Takes a request token and returns the page where the user allows the app; "" on failure. */
@@ -69,12 +64,14 @@ public class TwitterHelper {
 		}
 	}
 
-	/** Posts a status for the logged-in user. False on failure. */
+	/** Posts a status for the user stored as logged in (maybe by another screen). False on failure. */
 	public boolean updateStatus(String text) {
 		try {
+			twitter.setOAuthAccessToken(new AccessToken(preferences.getString("twitterToken", ""),
+					preferences.getString("twitterTokenSecret", "")));
 			twitter.updateStatus(text);
 			return true;
-		} catch (TwitterException e) {
+		} catch (Exception e) {
 			Log.e("TwitterHelper", "updateStatus():" + e.toString());
 			return false;
 		}
