@@ -66,13 +66,9 @@ public final class GCMRegistrar {
         prefs(context).edit().putBoolean(KEY_ON_SERVER, flag).commit();
     }
 
-    /** Stores the id; "" clears it together with the on-server flag. */
+    /** Stores the id ("" clears it); the on-server flag stays for the app's onUnregistered to read. */
     static void setRegistrationId(Context context, String regId) {
-        SharedPreferences.Editor editor = prefs(context).edit().putString(KEY_REG_ID, regId);
-        if ("".equals(regId)) {
-            editor.putBoolean(KEY_ON_SERVER, false);
-        }
-        editor.commit();
+        prefs(context).edit().putString(KEY_REG_ID, regId).commit();
     }
 
     private static Intent serviceIntent(Context context) {
