@@ -18,6 +18,7 @@ import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.activity.CynetiaMenuA
 import com.google.ads.AdView;
 import com.inmobi.androidsdk.IMAdView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class AdBannersTest {
 	@Before
 	public void servers() {
 		StubServers.start();
+	}
+
+	@After
+	public void noBanner() {
+		AdsServer.setAdSetting("NEWS_AD", null, null);
 	}
 
 	static CynetiaAdLayout banner(String partner, String trackKey) {
