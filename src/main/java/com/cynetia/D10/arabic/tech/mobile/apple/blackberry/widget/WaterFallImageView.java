@@ -54,9 +54,8 @@ public class WaterFallImageView extends ImageView {
 	}
 
 	/** Queues the fetch of the current URL for the given request. */
-	void loadImage(final long requestId) {
-		final String url = imageUrl;
-		ThreadPoolHolder.threadPool.addTask(new ImageTask(requestId, url));
+	void loadImage(long requestId) {
+		ThreadPoolHolder.threadPool.addTask(new ImageTask(requestId, imageUrl));
 	}
 
 	private class ImageTask extends PriorityTask implements Discardable {
