@@ -51,13 +51,6 @@ public final class GCMRegistrar {
         context.startService(intent);
     }
 
-    /** Tells the app's GCMIntentService that the current id is no longer registered. */
-    public static void unregister(Context context) {
-        Intent intent = serviceIntent(context);
-        intent.putExtra("unregistered", getRegistrationId(context));
-        context.startService(intent);
-    }
-
     public static boolean isRegisteredOnServer(Context context) {
         return prefs(context).getBoolean(KEY_ON_SERVER, false);
     }
