@@ -104,6 +104,7 @@ public class CynetiaMenuFavorActivity extends CynetiaBaseActivity {
 		// show when the user returns.
 		super.onResume();
 		// 异步加载收藏数据
+		pageIndex = 1;
 		new MenuFavorLoadTask(this, 0).execute();
 	}
 }

@@ -15,6 +15,8 @@ class HotTitleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
+		// Both titles load the first page again, so the next scroll load asks for page 2.
+		host.pageNo = 1;
 		switch (v.getId()) {
 
 		case R.id.hot_title_text_week:

@@ -103,5 +103,10 @@ public class FavorTabTest {
 		assertEquals(1, f.listView.getFooterViewsCount());
 		ListTabsTest.scrollToEnd(f.listView);
 		assertTrue(Settle.until(() -> f.listAdapter.getCount() == 17));
+
+		controller.pause().resume();
+		assertTrue(Settle.until(() -> f.listAdapter.getCount() == 15));
+		ListTabsTest.scrollToEnd(f.listView);
+		assertTrue("the second page again after a return", Settle.until(() -> f.listAdapter.getCount() == 17));
 	}
 }

@@ -151,6 +151,13 @@ public class ListTabsTest {
 		assertTrue(Settle.until(() -> h.listAdapter.getCount() == 19));
 		assertEquals(0, h.listView.getFooterViewsCount());
 
+		h.findViewById(R.id.hot_title_text_week).performClick();
+		assertTrue(Settle.until(() -> h.listAdapter.getCount() == 13));
+		h.findViewById(R.id.hot_title_text_month).performClick();
+		assertTrue(Settle.until(() -> h.listAdapter.getCount() == 15));
+		scrollToEnd(h.listView);
+		assertTrue("page 2 again after a switch", Settle.until(() -> h.listAdapter.getCount() == 19));
+
 		ContentItem first = (ContentItem) h.listAdapter.getItem(0);
 		shadowOf(h.listView).performItemClick(0);
 		assertOpensArticle(h, first);
