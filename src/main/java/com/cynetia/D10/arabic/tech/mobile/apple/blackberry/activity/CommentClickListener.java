@@ -1,12 +1,8 @@
 package com.cynetia.D10.arabic.tech.mobile.apple.blackberry.activity;
 
-import android.app.Activity;
-import android.os.AsyncTask;
 import android.view.View;
-import android.widget.Toast;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.RssTransClient;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.UiUtils;
 
 /**
@@ -32,38 +28,9 @@ class CommentClickListener implements View.OnClickListener
 			host.finish();
 			break;
 		case R.id.comment_btn_write:
-			final String text = host.commentEditText.getText().toString();
-			final boolean share = host.shareCheckBox.isChecked();
-			host.comment.setContent(text);
+			host.comment.setContent(host.statusText);
 			host.dialog = UiUtils.showProgressDialog(host, R.string.comment_sending);
-			new AsyncTask<Object, Object, Boolean>()
-			{
-				@Override
-				protected Boolean doInBackground(Object... params)
-				{
-					boolean posted = RssTransClient.addComment(host.comment);
-					if (posted && share)
-					{
-						host.authHelper.updateStatus(host.replyPrefix + text);
-					}
-					return posted;
-				}
-
-				@Override
-				protected void onPostExecute(Boolean posted)
-				{
-					host.dialog.dismiss();
-					if (posted)
-					{
-						host.setResult(Activity.RESULT_OK);
-						host.finish();
-					}
-					else
-					{
-						UiUtils.showToast(host.getApplicationContext(), R.string.comment_send_fail, Toast.LENGTH_SHORT);
-					}
-				}
-			}.execute();
+			new CommentSendTask(host, host.shareCheckBox.isChecked()).execute();
 			break;
 		}
 	}

@@ -1,7 +1,5 @@
 package com.cynetia.D10.arabic.tech.mobile.apple.blackberry.activity;
 
-import android.content.Intent;
-
 /**
  * Opens the Twitter login screen for a user who is not logged in; its result comes back to the
  * comment screen with request code 1.
@@ -18,12 +16,6 @@ class TwitterLoginThread extends Thread
 	@Override
 	public void run()
 	{
-		host.runOnUiThread(new Runnable()
-		{
-			public void run()
-			{
-				host.startActivityForResult(new Intent(host, CynetiaTwitterLoginActivity.class), 1);
-			}
-		});
+		host.runOnUiThread(new OpenTwitterLoginTask(host));
 	}
 }

@@ -110,11 +110,7 @@ public class ImageDownloader {
                 fo.flush();
                 fo.close();
                 // LoadBitmapTask calls this on a pool thread, and a toast can only be made on the main thread.
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    public void run() {
-                        UiUtils.showFormattedToast(context, R.string.detail_image_download_suc, R.string.app_name, Toast.LENGTH_LONG);
-                    }
-                });
+                new Handler(Looper.getMainLooper()).post(new SavedToastTask(context));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -7,10 +7,6 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.R;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.CacheEntry;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.ImageCache;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.Discardable;
-import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.PriorityTask;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.util.ThreadPoolHolder;
 
 /**
@@ -25,8 +21,8 @@ public class WaterFallImageView extends ImageView {
 	int imageWidth;
 	Bitmap bitmap;
 	ImageView.ScaleType scaleType;
-	private int retries;
-	private final RetryLoadHandler retryHandler = new RetryLoadHandler(this);
+	int retries;
+	final RetryLoadHandler retryHandler = new RetryLoadHandler(this);
 
 	public WaterFallImageView(Context context) {
 		super(context);
@@ -55,40 +51,6 @@ public class WaterFallImageView extends ImageView {
 
 	/** Queues the fetch of the current URL for the given request. */
 	void loadImage(long requestId) {
-		ThreadPoolHolder.threadPool.addTask(new ImageTask(requestId, imageUrl));
-	}
-
-	private class ImageTask extends PriorityTask implements Discardable {
-
-		private final long requestId;
-		private final String url;
-
-		ImageTask(long requestId, String url) {
-			this.requestId = requestId;
-			this.url = url;
-		}
-
-		@Override
-		public boolean shouldDiscard() {
-			return requestId != currentRequestId;
-		}
-
-		@Override
-		public void run() {
-			try {
-				CacheEntry entry = ImageCache.getInstance().fetch("IMAGE", url);
-				if (entry != null && requestId == currentRequestId) {
-					bitmap = entry.getBitmap();
-					post(new ScaleBitmapTask(WaterFallImageView.this, requestId));
-					return;
-				}
-			} catch (Exception e) {
-				Log.w("WaterFallImageView", "load failed: " + url + " " + e);
-			}
-			// Two more tries, two seconds apart, while the request is current.
-			if (requestId == currentRequestId && retries++ < 2) {
-				retryHandler.sendEmptyMessageDelayed(1, 2000);
-			}
-		}
+		ThreadPoolHolder.threadPool.addTask(new ImageTask(this, requestId, imageUrl));
 	}
 }
