@@ -62,6 +62,7 @@ public class AdsApi {
      */
     public static String postRequest(String url) {
         String res = null;
+        HttpClient httpclient = null;
         try {
             HttpParams httpParams = new BasicHttpParams();  
             HttpPost request = new HttpPost(url);
@@ -71,7 +72,7 @@ public class AdsApi {
             int SOCKET_TIMEOUT = 10000;   
             HttpConnectionParams.setSoTimeout(httpParams, SOCKET_TIMEOUT);
             
-            HttpClient httpclient = new DefaultHttpClient(httpParams);
+            httpclient = new DefaultHttpClient(httpParams);
             HttpResponse response = httpclient.execute(request);
             
             int status = response.getStatusLine().getStatusCode();
@@ -85,6 +86,9 @@ public class AdsApi {
             ie.printStackTrace();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            // Releases the connection, whether or not the response was read.
+            if (httpclient != null) httpclient.getConnectionManager().shutdown();
         }
         
         return res;
@@ -96,9 +100,10 @@ public class AdsApi {
      */
     public static Bitmap downloadBitmap(String url) {
         Bitmap res = null;
+        HttpURLConnection con = null;
         try {
             URL rUrl = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) rUrl.openConnection();
+            con = (HttpURLConnection) rUrl.openConnection();
             
             con.setDoInput(true);
             con.connect();
@@ -108,6 +113,9 @@ public class AdsApi {
             ie.printStackTrace();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            // Closes the stream and frees the socket.
+            if (con != null) con.disconnect();
         }
         
         return res;

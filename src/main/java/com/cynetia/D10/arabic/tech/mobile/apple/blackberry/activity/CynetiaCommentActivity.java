@@ -106,7 +106,7 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 		}
 		else
 		{
-			if (commentEditText.getText().toString() == null)
+			if (commentEditText.getText().length() == 0)
 			{
 				writeButton.setEnabled(false);
 			}

@@ -16,6 +16,8 @@ class HotItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		// Passes the list itself so openDetail resolves the row through it, header rows included.
-		host.openDetail(parent, position);
+		// Rows without an id, such as the footer, are ignored.
+		if (id != -1)
+			host.openDetail(parent, position);
 	}
 }

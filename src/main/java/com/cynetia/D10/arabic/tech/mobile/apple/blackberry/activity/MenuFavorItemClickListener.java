@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Unlike the news list, no id check is made, so every tap goes to openDetail.
+ * Forwards taps on favorite rows to the activity's detail screen, as the news list does.
  */
 class MenuFavorItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -18,6 +18,8 @@ class MenuFavorItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		activity.openDetail(parent, position);
+		// Rows without an id, such as the footer, are ignored
+		if(id != -1)
+			activity.openDetail(parent, position);
 	}
 }

@@ -15,10 +15,11 @@ class MenuFavorItemLongClickListener implements AdapterView.OnItemLongClickListe
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		activity.showCancelDialog(parent, position);
-		// Returns false, so the long press is reported as unconsumed after the cancel dialog is
-		// requested.
-		return false;
+		// Rows without an id, such as the footer, are ignored
+		if(id != -1)
+			activity.showCancelDialog(parent, position);
+		// The long press is consumed, so no item click follows it.
+		return true;
 	}
 
 }

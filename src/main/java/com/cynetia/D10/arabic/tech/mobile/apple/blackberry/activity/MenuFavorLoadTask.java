@@ -76,7 +76,7 @@ public class MenuFavorLoadTask extends AsyncTask<Object, Object, Object>
 				activity.listAdapter.addFavorites(list_show);
 			}
 	    }
-	    else
+	    else if (page == 0)
 	    {
 			activity.emptyText.setVisibility(View.VISIBLE);
 			activity.listView.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ class TwitterWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 
 		// Runs for every finished page; only a URL naming both oauth_token and oauth_verifier is
-		// parsed, and each such page starts a login task.
-		if (url != null && url.indexOf("oauth_token") != -1 && url.indexOf("oauth_verifier") != -1) {
+		// parsed, and only the first such page starts a login task, since a verifier is used once.
+		if (url != null && url.indexOf("oauth_token") != -1 && url.indexOf("oauth_verifier") != -1 && "".equals(host.oauthVerifier)) {
 
 			// Expects the query after the first '?', both parameters among its first two, each
 			// value after the first '='; e.g. "cb?oauth_token=abc&oauth_verifier=xyz" gives abc

@@ -90,7 +90,8 @@ public class ContentStore {
 			} finally {
 
 				// Both the database and the helper are closed, so the next call reopens the file.
-				db.endTransaction();
+				if (db != null)
+					db.endTransaction();
 
 				if (db != null)
 					db.close();
@@ -131,7 +132,8 @@ public class ContentStore {
 				result = false;
 
 			} finally {
-				db.endTransaction();
+				if (db != null)
+					db.endTransaction();
 
 				if (db != null)
 					db.close();
@@ -308,14 +310,9 @@ public class ContentStore {
 			// Insert multi-data
 
 			List<ContentValues> lolc = new ArrayList<ContentValues>();
-			// Items are converted outside the lock. If any cid is already stored under this
-			// category, the method returns before anything is deleted, so the category keeps its
-			// old rows.
+			// Items are converted outside the lock.
 			for (int i = 0; i < list.size(); i++) {
 				ContentItem item = (ContentItem) list.get(i);
-				// Stop without changes if the item is already stored
-				if (exists(item.getCid(), category, false))
-					return;
 
 				// Prepare inserting multi-data
 				ContentValues cv = new ContentValues();

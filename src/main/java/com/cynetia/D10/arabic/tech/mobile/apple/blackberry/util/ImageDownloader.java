@@ -105,10 +105,13 @@ public class ImageDownloader {
                 f.createNewFile();
                 
                 FileOutputStream fo = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
-                
-                fo.flush();
-                fo.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+
+                    fo.flush();
+                } finally {
+                    fo.close();
+                }
                 // LoadBitmapTask calls this on a pool thread, and a toast can only be made on the main thread.
                 new Handler(Looper.getMainLooper()).post(new SavedToastTask(context));
             } catch (FileNotFoundException e) {

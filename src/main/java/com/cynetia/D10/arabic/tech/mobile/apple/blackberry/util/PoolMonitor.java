@@ -26,7 +26,7 @@ class PoolMonitor implements Runnable {
 				if(pool.workers.get(i)!=null && pool.workers.get(i).isAlive()){
 					aliveCount++;
 				} else {
-					pool.workers.remove(i);
+					pool.workers.remove(i--);
 				}
 			}
 			

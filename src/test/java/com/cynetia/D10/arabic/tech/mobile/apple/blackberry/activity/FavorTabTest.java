@@ -2,12 +2,17 @@ package com.cynetia.D10.arabic.tech.mobile.apple.blackberry.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.Net;
@@ -17,12 +22,16 @@ import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.cache.ContentStore;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ContentItem;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ExtraKeys;
 
+import java.io.File;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServers;
 
@@ -68,6 +77,15 @@ public class FavorTabTest {
 		assertEquals("103", open.getStringExtra(ExtraKeys.ID));
 		assertEquals(newest.getOnlineTime(), open.getStringExtra(ExtraKeys.DATE));
 
+		View first = f.listView.getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		f.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, first.getTop() + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		f.listView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, first.getTop() + 5, 0));
+		assertTrue("a long press asks to cancel", ShadowAlertDialog.getLatestDialog().isShowing());
+		assertNull("and opens no article", shadowOf(f).getNextStartedActivity());
+		ShadowAlertDialog.getLatestDialog().dismiss();
+
 		cancel(f, 0);
 		assertEquals(Net.shown(R.string.detail_favor_cancel), Net.lastToast());
 		assertFalse(new ContentStore(f).exists("103", 4, true));
@@ -101,12 +119,40 @@ public class FavorTabTest {
 		assertEquals(View.VISIBLE, f.listView.getVisibility());
 		assertEquals(View.GONE, f.emptyText.getVisibility());
 		assertEquals(1, f.listView.getFooterViewsCount());
+		int footer = f.listView.getCount() - 1;
+		shadowOf(f.listView).performItemClick(footer);
+		assertNull("the footer opens nothing", shadowOf(f).getNextStartedActivity());
+		f.listView.getOnItemLongClickListener().onItemLongClick(f.listView, null, footer, f.listView.getItemIdAtPosition(footer));
+		assertNull("nor asks to cancel", ShadowAlertDialog.getLatestDialog());
 		ListTabsTest.scrollToEnd(f.listView);
 		assertTrue(Settle.until(() -> f.listAdapter.getCount() == 17));
+		ListTabsTest.scrollToEnd(f.listView);
+		Settle.idle(500);
+		assertEquals("an empty next page keeps the list", View.VISIBLE, f.listView.getVisibility());
+		assertEquals(View.GONE, f.emptyText.getVisibility());
 
 		controller.pause().resume();
 		assertTrue(Settle.until(() -> f.listAdapter.getCount() == 15));
 		ListTabsTest.scrollToEnd(f.listView);
 		assertTrue("the second page again after a return", Settle.until(() -> f.listAdapter.getCount() == 17));
+	}
+
+	@Test
+	public void aStoreThatCannotOpenChangesNoFavourite() {
+		StubServers.start();
+		CynetiaDetailActivity article = DetailScreensTest.article("101", true);
+		article.findViewById(R.id.detail_favor).performClick();
+		CynetiaMenuFavorActivity f = shown(Robolectric.buildActivity(CynetiaMenuFavorActivity.class).setup());
+		File db = f.getDatabasePath("data_cache.db");
+		assertTrue(db.delete() && db.mkdir());
+
+		ShadowToast.reset();
+		article.findViewById(R.id.detail_favor).performClick();
+		assertNull("no toast when the favourite is not stored", Net.lastToast());
+		f.listView.getOnItemLongClickListener().onItemLongClick(f.listView, null, 0, 0);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.findViewById(R.id.favor_cancel_text).performClick();
+		assertTrue("the cancel failed, so the dialog stays", dialog.isShowing());
+		assertEquals(1, f.listAdapter.getCount());
 	}
 }

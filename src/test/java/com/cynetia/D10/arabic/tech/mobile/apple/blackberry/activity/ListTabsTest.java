@@ -2,6 +2,7 @@ package com.cynetia.D10.arabic.tech.mobile.apple.blackberry.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,15 @@ import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ContentItem;
 import com.cynetia.D10.arabic.tech.mobile.apple.blackberry.model.ExtraKeys;
 
 import java.time.LocalDate;
+import java.util.LinkedList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.StubServers;
 
@@ -112,6 +116,11 @@ public class ListTabsTest {
 
 	@Test
 	public void offlineTheListsShowTheirCacheAndTheAppsTheirEmptyText() {
+		ContentItem older = new ContentItem();
+		older.setCid("101");
+		older.setTitle("خبر");
+		older.setIcon("http://c.newsfeed.example/img/a101");
+		new ContentStore(RuntimeEnvironment.getApplication()).replaceData(new LinkedList<>(List.of(older)), 1);
 		allNews();
 		CynetiaMenuHotActivity hot = Robolectric.buildActivity(CynetiaMenuHotActivity.class).setup().get();
 		assertTrue(Settle.until(() -> hot.listAdapter != null));
@@ -146,6 +155,8 @@ public class ListTabsTest {
 		assertEquals("1500", ((ContentItem) h.listAdapter.getItem(0)).getClicks());
 		assertEquals(1, h.listView.getFooterViewsCount());
 		assertEquals(15, new ContentStore(h).getList(3, 1).size());
+		shadowOf(h.listView).performItemClick(h.listView.getCount() - 1);
+		assertNull("the footer opens nothing", shadowOf(h).getNextStartedActivity());
 
 		scrollToEnd(h.listView);
 		assertTrue(Settle.until(() -> h.listAdapter.getCount() == 19));
