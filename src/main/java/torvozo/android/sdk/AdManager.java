@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -292,7 +293,7 @@ public class AdManager {
                 if (clientId != null) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("clientid" + partnerId, clientId);
-                    editor.putLong("clientIdExpTime", System.currentTimeMillis() + 86400000L);
+                    editor.putLong("clientIdExpTime", System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
                     editor.putInt("refreshMin", refreshMinutes);
                     editor.commit();
                 }

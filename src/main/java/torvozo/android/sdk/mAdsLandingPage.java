@@ -1,6 +1,7 @@
 package torvozo.android.sdk;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -27,9 +28,9 @@ public class mAdsLandingPage extends Activity{
         this.extras = getIntent().getExtras();    
         
         ScrollView sv = new ScrollView(this);
-        sv.setBackgroundColor(-3355444);
+        sv.setBackgroundColor(Color.LTGRAY);
         RelativeLayout rl = new RelativeLayout(this);
-        rl.setBackgroundColor(-3355444);
+        rl.setBackgroundColor(Color.LTGRAY);
         sv.addView(rl);
         
         TextView titleTextView = new TextView(this);
@@ -38,9 +39,9 @@ public class mAdsLandingPage extends Activity{
             titleTextView.setText(extras.getString("mtitle"));
             titleTextView.setTextSize(25.0f);
             titleTextView.setTypeface(Typeface.DEFAULT_BOLD);
-            titleTextView.setTextColor(-16777216);
+            titleTextView.setTextColor(Color.BLACK);
             titleTextView.setPadding(0,0,0,5);
-            titleTextView.setShadowLayer(3.0f, 3.0f, 3.0f, -12303292);
+            titleTextView.setShadowLayer(3.0f, 3.0f, 3.0f, Color.DKGRAY);
             titleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         }    
         
@@ -53,7 +54,7 @@ public class mAdsLandingPage extends Activity{
         if(!extras.getString("mmsg").equals("")){
             messageTextView.setText(extras.getString("mmsg"));
             messageTextView.setPadding(0,0,0,20);
-            messageTextView.setTextColor(-16777216);
+            messageTextView.setTextColor(Color.BLACK);
             messageTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -78,7 +79,7 @@ public class mAdsLandingPage extends Activity{
                 mmurlTextView.setText(extras.getString("mmurl"));          
                 Linkify.addLinks(mmurlTextView, Linkify.WEB_URLS);
                 mmurlTextView.setPadding(0,0,0,5);                
-                mmurlTextView.setTextColor(-16777216);
+                mmurlTextView.setTextColor(Color.BLACK);
                 mmurlTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             }
             lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -93,7 +94,7 @@ public class mAdsLandingPage extends Activity{
             murlTextView.setText(extras.getString("murl"));          
             Linkify.addLinks(murlTextView, Linkify.WEB_URLS);
             murlTextView.setPadding(0,0,0,20);            
-            murlTextView.setTextColor(-16777216);
+            murlTextView.setTextColor(Color.BLACK);
             murlTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);

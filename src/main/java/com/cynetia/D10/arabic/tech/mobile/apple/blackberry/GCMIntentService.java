@@ -156,7 +156,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notificationIntent = new Intent(context,CynetiaMenuActivity.class);
 		}
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		notificationIntent.addFlags(2);
+		notificationIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		// FLAG_UPDATE_CURRENT puts the new extras into an existing matching PendingIntent. Intents
 		// that differ only in extras match, so without it a later article notification could open
 		// the earlier article.

@@ -28,7 +28,7 @@ class CommentTextWatcher implements TextWatcher
 		String label = host.getResources().getString(R.string.detail_comment_maxsize).replace("{num}", String.valueOf(remaining));
 		try
 		{
-			label = new ArabicShaping(8).shape(label);
+			label = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(label);
 		}
 		catch (ArabicShapingException e)
 		{

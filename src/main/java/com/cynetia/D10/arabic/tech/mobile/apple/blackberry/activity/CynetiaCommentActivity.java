@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.icu.text.ArabicShaping;
+import android.icu.text.ArabicShapingException;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -72,9 +74,9 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 		// If the call throws, the label keeps its replaced text and is still shown.
 		try
 		{
-			maxLableString = new android.icu.text.ArabicShaping(8).shape(maxLableString);
+			maxLableString = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(maxLableString);
 		}
-		catch (android.icu.text.ArabicShapingException e)
+		catch (ArabicShapingException e)
 		{
 			e.printStackTrace();
 		}
@@ -139,9 +141,9 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 
 		try
 		{
-			userName = new android.icu.text.ArabicShaping(8).shape(userName);
+			userName = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(userName);
 		}
-		catch (android.icu.text.ArabicShapingException e)
+		catch (ArabicShapingException e)
 		{
 			e.printStackTrace();
 		}

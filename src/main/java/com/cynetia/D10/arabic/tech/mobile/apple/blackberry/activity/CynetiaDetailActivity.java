@@ -1,6 +1,8 @@
 package com.cynetia.D10.arabic.tech.mobile.apple.blackberry.activity;
 
 import android.content.Intent;
+import android.icu.text.ArabicShaping;
+import android.icu.text.ArabicShapingException;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -142,9 +144,9 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 
 		try
 		{
-			newsTitle = new android.icu.text.ArabicShaping(8).shape(newsTitle);
+			newsTitle = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(newsTitle);
 		}
-		catch (android.icu.text.ArabicShapingException e)
+		catch (ArabicShapingException e)
 		{
 			e.printStackTrace();
 		}
@@ -158,9 +160,9 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 		
 		try
 		{
-			lableString = new android.icu.text.ArabicShaping(8).shape(lableString);
+			lableString = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(lableString);
 		}
-		catch (android.icu.text.ArabicShapingException e)
+		catch (ArabicShapingException e)
 		{
 			e.printStackTrace();
 		}
@@ -285,9 +287,9 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 			
 			try
 			{
-				lableString = new android.icu.text.ArabicShaping(8).shape(lableString);
+				lableString = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(lableString);
 			}
-			catch (android.icu.text.ArabicShapingException e)
+			catch (ArabicShapingException e)
 			{
 				e.printStackTrace();
 			}

@@ -248,7 +248,7 @@ public class HotListLoadTask extends AsyncTask {
 			String loading = host.getString(R.string.list_refresh_loading);
 			try {
 				// If shaping fails the unshaped string is shown.
-				loading = new ArabicShaping(8).shape(loading);
+				loading = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(loading);
 			} catch (ArabicShapingException e) {
 				e.printStackTrace();
 			}

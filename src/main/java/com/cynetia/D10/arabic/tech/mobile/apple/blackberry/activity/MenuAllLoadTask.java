@@ -196,7 +196,7 @@ public class MenuAllLoadTask extends AsyncTask<Object, Object, Object>
 			try
 			{
 				// If parsing fails, the unconverted string resource is shown.
-				ArabicShaping parser = new ArabicShaping(8);
+				ArabicShaping parser = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
 				html = parser.shape(html);
 			}
 			catch(ArabicShapingException ex) {

@@ -25,9 +25,9 @@ class MenuAllScrollListener implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-        // State 0 is SCROLL_STATE_IDLE, so the next page is requested only once scrolling has
-        // stopped at the end and a network is available.
-        if(NetworkUtil.isNetworkAvailable(activity.getApplicationContext()) && activity.lastVisibleItem == activity.adapter.getCount() && scrollState==0)
+        // The next page is requested only once scrolling has stopped at the end and a network is
+        // available.
+        if(NetworkUtil.isNetworkAvailable(activity.getApplicationContext()) && activity.lastVisibleItem == activity.adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
         	activity.pageNumber++; 
 			(new MenuAllLoadTask(activity, activity.pageNumber, false)).execute(new String[0]);

@@ -110,7 +110,7 @@ public class MenuFavorLoadTask extends AsyncTask<Object, Object, Object>
 		try
 		{
 			// On a parse error, the raw string resource is shown.
-			ArabicShaping parser = new ArabicShaping(8);
+			ArabicShaping parser = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
 			html = parser.shape(html);
 		}
 		catch(ArabicShapingException ex) {

@@ -99,7 +99,7 @@ public class AppListAdapter extends BaseAdapter {
         String desc = item.getDesc();
         // If decoding fails, the raw description is shown.
         try {
-            ArabicShaping unicodeTransfer = new ArabicShaping(8);
+            ArabicShaping unicodeTransfer = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
             desc = unicodeTransfer.shape(desc);
         } catch (ArabicShapingException e) {
             e.printStackTrace();

@@ -132,9 +132,9 @@ public class CommentListAdapter extends BaseAdapter {
         // Name and comment share one try block, so if the name fails to decode, the comment is
         // left raw too.
         try {
-            ArabicShaping unicodeTransfer = new ArabicShaping(8);
+            ArabicShaping unicodeTransfer = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
             name = unicodeTransfer.shape(name);
-            desc = new ArabicShaping(8).shape(desc);
+            desc = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(desc);
         } catch (ArabicShapingException e) {
             e.printStackTrace();
         }

@@ -142,7 +142,7 @@ public class ContentListAdapter extends BaseAdapter {
 
 		String title = item.getTitle();
 		try {
-			ArabicShaping unicodeTransfer = new ArabicShaping(8);
+			ArabicShaping unicodeTransfer = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
 			title = unicodeTransfer.shape(title);
 		} catch (ArabicShapingException e) {
 			e.printStackTrace();

@@ -115,7 +115,7 @@ public class FavorListAdapter extends BaseAdapter {
 
         String title = item.getTitle();
         try {
-            ArabicShaping unicodeTransfer = new ArabicShaping(8);
+            ArabicShaping unicodeTransfer = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
             // If decoding fails, the raw title is shown.
             title = unicodeTransfer.shape(title);
         } catch (ArabicShapingException e) {

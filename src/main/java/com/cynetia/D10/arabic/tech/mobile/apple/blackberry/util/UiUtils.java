@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.icu.text.ArabicShaping;
+import android.icu.text.ArabicShapingException;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,9 +29,9 @@ public class UiUtils {
 		String m = context.getString(msgId);
 		try {
 			// If conversion throws, the unconverted resource string is shown instead.
-			android.icu.text.ArabicShaping converter = new android.icu.text.ArabicShaping(8);
+			ArabicShaping converter = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
 			m = converter.shape(m);
-		} catch (android.icu.text.ArabicShapingException e) {
+		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		msg.setText(m);
@@ -86,9 +88,9 @@ public class UiUtils {
 				String facebookLikeMsg = context.getString(R.string.msg_facebook_like);
 
 				try {
-					googlePlayScoreMsg = new android.icu.text.ArabicShaping(8).shape(googlePlayScoreMsg);
-					facebookLikeMsg = new android.icu.text.ArabicShaping(8).shape(facebookLikeMsg);
-				} catch (android.icu.text.ArabicShapingException e) {
+					googlePlayScoreMsg = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(googlePlayScoreMsg);
+					facebookLikeMsg = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(facebookLikeMsg);
+				} catch (ArabicShapingException e) {
 					e.printStackTrace();
 				}
 				
@@ -114,9 +116,9 @@ public class UiUtils {
 		
 		String m = context.getString(messageId);
 		try {
-			android.icu.text.ArabicShaping converter = new android.icu.text.ArabicShaping(8);
+			ArabicShaping converter = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
 			m = converter.shape(m);
-		} catch (android.icu.text.ArabicShapingException e) {
+		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		layout.setText(m);
@@ -135,9 +137,9 @@ public class UiUtils {
 		txtImgSuc = txtImgSuc.replace("{param1}", context.getString(param1));
 		
 		try {
-			android.icu.text.ArabicShaping converter = new android.icu.text.ArabicShaping(8);
+			ArabicShaping converter = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
 			txtImgSuc = converter.shape(txtImgSuc);
-		} catch (android.icu.text.ArabicShapingException e) {
+		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
 		

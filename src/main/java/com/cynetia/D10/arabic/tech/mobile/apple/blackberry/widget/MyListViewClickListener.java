@@ -14,12 +14,12 @@ class MyListViewClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Taps are ignored while refreshState is 4; in any other state a tap shows loading and
+		// Taps are ignored while the header is loading; in any other state a tap shows loading and
 		// then refreshes.
-		if (listView.refreshState != 4) {
+		if (listView.refreshState != MyListView.STATE_LOADING) {
 			listView.showLoading();
 			listView.triggerRefresh();
 		}
 	}
 
-};
+}
