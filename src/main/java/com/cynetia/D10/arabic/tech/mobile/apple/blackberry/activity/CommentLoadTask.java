@@ -37,7 +37,7 @@ class CommentLoadTask extends AsyncTask<Object, Object, LinkedList>
 	@Override
 	protected LinkedList doInBackground(Object... params)
 	{
-		return RssTransClient.getCommentList2(host.newsId, page > 0 ? page : 1);
+		return RssTransClient.getCommentList(host.newsId, page > 0 ? page : 1);
 	}
 
 	@Override

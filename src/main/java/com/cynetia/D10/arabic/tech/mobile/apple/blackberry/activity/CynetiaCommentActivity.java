@@ -66,22 +66,22 @@ public class CynetiaCommentActivity extends CynetiaBaseActivity
 		// 根据附加前缀的长度计算剩余文字数目
 		remainingChars = 140 - replyPrefix.length();
 		// 初始化最大输入数目，替换在res中定义的最大输入文字
-		String maxLableString = getResources().getString(R.string.detail_comment_maxsize);
+		String maxLabelString = getResources().getString(R.string.detail_comment_maxsize);
 		// For example, a 20-character URL gives a 21-character prefix. That leaves 119 characters,
 		// which replaces {num} in the label.
-		maxLableString = maxLableString.replace("{num}", String.valueOf(remainingChars));
+		maxLabelString = maxLabelString.replace("{num}", String.valueOf(remainingChars));
 
 		// If the call throws, the label keeps its replaced text and is still shown.
 		try
 		{
-			maxLableString = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(maxLableString);
+			maxLabelString = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(maxLabelString);
 		}
 		catch (ArabicShapingException e)
 		{
 			e.printStackTrace();
 		}
 
-		maxSizeView.setText(maxLableString);
+		maxSizeView.setText(maxLabelString);
 
 		// 添加对输入文字多少的监听
 		commentEditText.addTextChangedListener(new CommentTextWatcher(this));

@@ -154,19 +154,19 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 		// newsDate为未格式化的服务器时间
 		dateView.setText(DeviceUtils.toShortDateTime(newsDate));
 		// 计算评论数
-		String lableString = getResources().getString(R.string.detail_comment_num);
+		String labelString = getResources().getString(R.string.detail_comment_num);
 		// The label reads 0 until a comment is posted from this screen.
-		lableString = lableString.replace("{num}", "0");
+		labelString = labelString.replace("{num}", "0");
 		
 		try
 		{
-			lableString = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(lableString);
+			labelString = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(labelString);
 		}
 		catch (ArabicShapingException e)
 		{
 			e.printStackTrace();
 		}
-		commentNumView.setText(lableString);
+		commentNumView.setText(labelString);
 		// 内容主布局
 		contentLayout = (LinearLayout) findViewById(R.id.detail_content);
 		// progressBar引用
@@ -225,7 +225,7 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 	final void shareNews()
 	{
 		// 新闻内容字符串
-		String shareSreing = newsTitle;
+		String shareString = newsTitle;
 		// 通过Android系统分享
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 		// 内容设置为String
@@ -233,10 +233,10 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 		// 标题
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, newsTitle);
 		// 设置具体内容，如果分享URL不为空则附加
-		shareSreing = newsItem.getShareUrl() != null && !"".equals(newsItem.getShareUrl()) ? shareSreing + " " + newsItem.getShareUrl() : shareSreing;
+		shareString = newsItem.getShareUrl() != null && !"".equals(newsItem.getShareUrl()) ? shareString + " " + newsItem.getShareUrl() : shareString;
 		// The URL is appended after a space only when it is non-null and non-empty. For example,
 		// title "A" and URL "u" give "A u".
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, shareSreing);
+		intent.putExtra(android.content.Intent.EXTRA_TEXT, shareString);
 
 		String dialogTitle = getResources().getString(R.string.detail_share);
 		startActivity(Intent.createChooser(intent, dialogTitle));
@@ -282,19 +282,19 @@ public class CynetiaDetailActivity extends CynetiaBaseActivity
 			// Each successful return counts as one new comment. The label is updated locally
 			// before the comments are reloaded.
 			commentCount = commentCount + 1;
-			String lableString = getResources().getString(R.string.detail_comment_num);
-			lableString = lableString.replace("{num}", String.valueOf(commentCount));
+			String labelString = getResources().getString(R.string.detail_comment_num);
+			labelString = labelString.replace("{num}", String.valueOf(commentCount));
 			
 			try
 			{
-				lableString = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(lableString);
+				labelString = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(labelString);
 			}
 			catch (ArabicShapingException e)
 			{
 				e.printStackTrace();
 			}
 			
-			commentNumView.setText(lableString);
+			commentNumView.setText(labelString);
 			// 评论成功后，重新加载评论
 			new CommentLoadTask(CynetiaDetailActivity.this, -1).execute();
 		}

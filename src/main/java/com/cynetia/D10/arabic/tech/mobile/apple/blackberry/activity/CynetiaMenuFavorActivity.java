@@ -26,7 +26,7 @@ public class CynetiaMenuFavorActivity extends CynetiaBaseActivity {
 	FavorListAdapter listAdapter;
 	LinearLayout footerView;
 	int pageIndex = 1;
-	int totalCount;
+	int lastVisibleItem;
 
 	private void initViews() {
 		

@@ -15,7 +15,7 @@ public class CynetiaTwitterLoginActivity extends CynetiaBaseActivity {
 	AlertDialog progressDialog;
 	TwitterHelper oauthHelper;
 	
-	String requestToken = "";
+	String authorizationUrl = "";
 	String oauthToken = "";
 	String oauthVerifier = "";
 	/**

@@ -36,7 +36,7 @@ class DetailLoadTask extends AsyncTask<Object, Object, ContentItem>
 		{
 			return null;
 		}
-		ContentItem item = RssTransClient.getContentDetail2(host.newsId);
+		ContentItem item = RssTransClient.getContentDetail(host.newsId);
 		if (item != null)
 		{
 			favored = new ContentStore(host.getApplicationContext()).exists(item.getCid(), 4, true);

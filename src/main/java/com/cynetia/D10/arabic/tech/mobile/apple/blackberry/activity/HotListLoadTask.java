@@ -40,7 +40,7 @@ public class HotListLoadTask extends AsyncTask {
 	 * true：加载完成后重置列表 
 	 * false：footer里显示加载样式
 	 */
-	boolean showFooter = false;
+	boolean silent = false;
 
 	/**
 	 * true：联网标识，从网络上获取数据
@@ -59,12 +59,12 @@ public class HotListLoadTask extends AsyncTask {
 	/**
 	 * 将需要的数据通过构造函数传递过来
 	 */
-	public HotListLoadTask(CynetiaMenuHotActivity anInstance, int aTimeRange, int aPage, boolean aShowFooter) {
+	public HotListLoadTask(CynetiaMenuHotActivity anInstance, int aTimeRange, int aPage, boolean aSilent) {
 
 		host = anInstance;
 		timeRange = aTimeRange;
 		page = aPage;
-		showFooter = aShowFooter;
+		silent = aSilent;
 		online = NetworkUtil.isNetworkAvailable(host.getApplicationContext());
 		cache = new ContentStore(host.getApplicationContext());
 	}
@@ -174,7 +174,7 @@ public class HotListLoadTask extends AsyncTask {
 			}
 			
 			// 刷新后，要重置listview
-			if (showFooter) {
+			if (silent) {
 				host.listView.onRefreshComplete();
 			}
 			
@@ -242,7 +242,7 @@ public class HotListLoadTask extends AsyncTask {
 		}
 		
 		// 刷新时，设置footer里的文字和进度条
-		if (!showFooter) {
+		if (!silent) {
 			
 			TextView moreText = (TextView) host.footerView.findViewById(R.id.list_footer_more);
 			String loading = host.getString(R.string.list_refresh_loading);

@@ -49,7 +49,7 @@ public class MenuAllLoadTask extends AsyncTask<Object, Object, Object>
 		if( page_num <= 0 ) page_num = 1;
 		if (online)
 		{
-			list_fetch = RssTransClient.getContentList2(page_num);
+			list_fetch = RssTransClient.getContentList(page_num);
 			if (list_fetch == null || list_fetch.size() <= 0)
 			{
 				// An empty response becomes null, so showList treats it the same as a failed

@@ -29,7 +29,7 @@ public class MenuAppLoadTask extends AsyncTask<Object, Object, Object>
 		// When offline, returns null without contacting the server.
 		if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext()))
 		{
-			list_fetch = RssTransClient.getAppList2();
+			list_fetch = RssTransClient.getAppList();
 			if (list_fetch == null || list_fetch.size() <= 0)
 				list_fetch = null;
 		}

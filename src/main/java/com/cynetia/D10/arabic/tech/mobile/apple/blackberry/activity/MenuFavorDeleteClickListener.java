@@ -31,14 +31,14 @@ class MenuFavorDeleteClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		String linkID = ((ContentItem)listView.getItemAtPosition(position)).getCid();
+		String cid = ((ContentItem)listView.getItemAtPosition(position)).getCid();
 		// Favor에서 삭제
 		ContentStore cache = new ContentStore(activity.getApplicationContext());
 		// If cancelling fails, the dialog stays open and the adapter is unchanged.
-		if( cache.cancelFavorite(linkID) )
+		if( cache.cancelFavorite(cid) )
 		{
 			if( dialog.isShowing() ) dialog.dismiss();
-			activity.listAdapter.removeFavorite(linkID);
+			activity.listAdapter.removeFavorite(cid);
 			UiUtils.showToast(activity.getApplicationContext(), R.string.detail_favor_cancel, Toast.LENGTH_SHORT);
 						
 			// Removing the last favorite hides the list and shows the empty text in its place.

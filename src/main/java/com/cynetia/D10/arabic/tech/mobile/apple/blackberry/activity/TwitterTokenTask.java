@@ -19,11 +19,11 @@ class TwitterTokenTask extends AsyncTask {
 		host = instance;
 	}
 
-	protected String fetchRequestToken(String ... params) {
+	protected String fetchAuthorizationUrl(String ... params) {
 		
-		// Runs on the background thread and stores the authorization URL in host.requestToken.
-		host.requestToken = host.oauthHelper.getAuthorizationUrl();
-		return host.requestToken;
+		// Runs on the background thread and stores the authorization URL in host.authorizationUrl.
+		host.authorizationUrl = host.oauthHelper.getAuthorizationUrl();
+		return host.authorizationUrl;
 	}
 
 	protected void onTokenLoaded(String result) {
@@ -43,7 +43,7 @@ class TwitterTokenTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		return fetchRequestToken();
+		return fetchAuthorizationUrl();
 	}
 
 	@Override

@@ -99,8 +99,8 @@ public class AppListAdapter extends BaseAdapter {
         String desc = item.getDesc();
         // If decoding fails, the raw description is shown.
         try {
-            ArabicShaping unicodeTransfer = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
-            desc = unicodeTransfer.shape(desc);
+            ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
+            desc = shaping.shape(desc);
         } catch (ArabicShapingException e) {
             e.printStackTrace();
 		}

@@ -62,12 +62,12 @@ public class CommentListAdapter extends BaseAdapter {
      * the argument and the current list must be non-null.
      */
     public void addComments(LinkedList comments) {
-        int orignCount = this.comments.size();
+        int originCount = this.comments.size();
         this.comments.addAll(comments);
         int deltaCount = comments.size();
         for (int i = 0; i < deltaCount; i++) {
-            View item = getView(orignCount + i, lastView, lastParent);
-            container.addView(item, orignCount + i);
+            View item = getView(originCount + i, lastView, lastParent);
+            container.addView(item, originCount + i);
         }
         notifyDataSetChanged();
     }
@@ -132,8 +132,8 @@ public class CommentListAdapter extends BaseAdapter {
         // Name and comment share one try block, so if the name fails to decode, the comment is
         // left raw too.
         try {
-            ArabicShaping unicodeTransfer = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
-            name = unicodeTransfer.shape(name);
+            ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
+            name = shaping.shape(name);
             desc = new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(desc);
         } catch (ArabicShapingException e) {
             e.printStackTrace();

@@ -142,8 +142,8 @@ public class ContentListAdapter extends BaseAdapter {
 
 		String title = item.getTitle();
 		try {
-			ArabicShaping unicodeTransfer = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
-			title = unicodeTransfer.shape(title);
+			ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
+			title = shaping.shape(title);
 		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}

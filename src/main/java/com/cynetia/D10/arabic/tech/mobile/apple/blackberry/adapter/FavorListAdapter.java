@@ -115,9 +115,9 @@ public class FavorListAdapter extends BaseAdapter {
 
         String title = item.getTitle();
         try {
-            ArabicShaping unicodeTransfer = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
+            ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
             // If decoding fails, the raw title is shown.
-            title = unicodeTransfer.shape(title);
+            title = shaping.shape(title);
         } catch (ArabicShapingException e) {
             e.printStackTrace();
         }

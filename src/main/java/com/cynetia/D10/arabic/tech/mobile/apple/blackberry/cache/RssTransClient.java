@@ -22,15 +22,15 @@ public class RssTransClient {
 
 	private static String logTag = "NewsRssTrans";
 
-	public static ContentItem getContentDetail2(String id) {
+	public static ContentItem getContentDetail(String id) {
 		ContentItem item = null;
 		try {
 			String urlTpl = "http://c.newsfeed.example/getContent?id={id}&UUID={UUID}";
 			urlTpl=urlTpl.replace("{id}",id).replace("{UUID}",DeviceUtils.getUuid());
 			URL url = new URL(urlTpl);
-			ResultHolder rhFromt = new ResultHolder();
-			RssFetcher.fetch(url, rhFromt, false);
-			LinkedList<ContentItem> listTemp = (LinkedList)rhFromt.getResult().getItems();
+			ResultHolder holder = new ResultHolder();
+			RssFetcher.fetch(url, holder, false);
+			LinkedList<ContentItem> listTemp = (LinkedList)holder.getResult().getItems();
 			if(listTemp!=null&&listTemp.size()>0)
 				item = listTemp.get(0);
 		} catch (MalformedURLException e) {
@@ -47,15 +47,15 @@ public class RssTransClient {
 		return item;
 	}
 	
-	public static LinkedList getAppList2() {
+	public static LinkedList getAppList() {
 		LinkedList list = null;
 		try {
 			String urlTpl = "http://c.newsfeed.example/getAppList?t=1&UUID={UUID}";
 			urlTpl=urlTpl.replace("{UUID}",DeviceUtils.getUuid());
 			URL url = new URL(urlTpl);
-			ResultHolder rhFromt = new ResultHolder();
-			RssFetcher.fetch(url, rhFromt, false);
-			list = (LinkedList)rhFromt.getResult().getItems();
+			ResultHolder holder = new ResultHolder();
+			RssFetcher.fetch(url, holder, false);
+			list = (LinkedList)holder.getResult().getItems();
 			// drop entries whose category id is 10007
 			for(int  i=list.size()-1;i>=0;i--){
 				ContentItem temp = (ContentItem) list.get(i);
@@ -76,15 +76,15 @@ public class RssTransClient {
 	}
 
 
-	public static LinkedList getContentList2(int page) {
+	public static LinkedList getContentList(int page) {
 		LinkedList list = null;
 		try {
 			String urlTpl = "http://c.newsfeed.example/getContentList?cid={cid}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
 			urlTpl=urlTpl.replace("{cid}", String.valueOf(1012)).replace("{pageIndex}", String.valueOf(page)).replace("{pageSize}", String.valueOf(15)).replace("{UUID}", DeviceUtils.getUuid());
 			URL url = new URL(urlTpl);
-			ResultHolder rhFromt = new ResultHolder();
-			RssFetcher.fetch(url, rhFromt, false);
-			list = (LinkedList)rhFromt.getResult().getItems();
+			ResultHolder holder = new ResultHolder();
+			RssFetcher.fetch(url, holder, false);
+			list = (LinkedList)holder.getResult().getItems();
 			for(int i=0;i<list.size();i++){
 				ContentItem temp = (ContentItem) list.get(i);
 				String iconTemp = temp.getIcon();
@@ -107,15 +107,15 @@ public class RssTransClient {
 		return list;
 	}
 	
-	public static LinkedList getCommentList2(String id,int page) {
+	public static LinkedList getCommentList(String id,int page) {
 		LinkedList list = null;
 		try {
 			String urlTpl = "http://c.newsfeed.example/getCommentList?id={id}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
 			urlTpl=urlTpl.replace("{id}", id).replace("{pageIndex}", String.valueOf(page)).replace("{pageSize}", String.valueOf(15)).replace("{UUID}", DeviceUtils.getUuid());
 			URL url = new URL(urlTpl);
-			ResultHolder rhFromt = new ResultHolder();
-			RssFetcher.fetch(url, rhFromt, false);
-			list = (LinkedList)rhFromt.getResult().getItems();
+			ResultHolder holder = new ResultHolder();
+			RssFetcher.fetch(url, holder, false);
+			list = (LinkedList)holder.getResult().getItems();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			Log.e(logTag, "getCommentList():" + e.toString());
@@ -157,9 +157,9 @@ public class RssTransClient {
 			String urlTpl = "http://c.newsfeed.example/getWeeklyHot?cid={cid}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
 			urlTpl=urlTpl.replace("{cid}", String.valueOf(1012)).replace("{pageIndex}", String.valueOf(page)).replace("{pageSize}", String.valueOf(15)).replace("{UUID}", DeviceUtils.getUuid());
 			URL url = new URL(urlTpl);
-			ResultHolder rhFromt = new ResultHolder();
-			RssFetcher.fetch(url, rhFromt, false);
-			list = (LinkedList)rhFromt.getResult().getItems();
+			ResultHolder holder = new ResultHolder();
+			RssFetcher.fetch(url, holder, false);
+			list = (LinkedList)holder.getResult().getItems();
 			for(int i=0;i<list.size();i++){
 				ContentItem temp = (ContentItem) list.get(i);
 				String iconTemp = temp.getIcon();
@@ -188,9 +188,9 @@ public class RssTransClient {
 			String urlTpl = "http://c.newsfeed.example/getMonthlyHot?cid={cid}&pn={pageIndex}&ps={pageSize}&UUID={UUID}";
 			urlTpl=urlTpl.replace("{cid}", String.valueOf(1012)).replace("{pageIndex}", String.valueOf(page)).replace("{pageSize}", String.valueOf(15)).replace("{UUID}", DeviceUtils.getUuid());
 			URL url = new URL(urlTpl);
-			ResultHolder rhFromt = new ResultHolder();
-			RssFetcher.fetch(url, rhFromt, false);
-			list = (LinkedList)rhFromt.getResult().getItems();
+			ResultHolder holder = new ResultHolder();
+			RssFetcher.fetch(url, holder, false);
+			list = (LinkedList)holder.getResult().getItems();
 			for(int i=0;i<list.size();i++){
 				ContentItem temp = (ContentItem) list.get(i);
 				String iconTemp = temp.getIcon();

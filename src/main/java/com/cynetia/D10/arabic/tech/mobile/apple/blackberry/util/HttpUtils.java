@@ -32,7 +32,7 @@ public class HttpUtils {
             HttpEntity postEntity = new UrlEncodedFormEntity(nvps, "UTF-8");
             post.setEntity(postEntity);
         
-            HttpResponse response = execute2(post);
+            HttpResponse response = execute(post);
             if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
     
                 String data = EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -57,7 +57,7 @@ public class HttpUtils {
     /**
      * Uses a new client per call, with a 5 second connect timeout and a 10 second socket timeout.
      */
-    public static HttpResponse execute2(HttpPost post) throws IOException {
+    public static HttpResponse execute(HttpPost post) throws IOException {
         org.apache.http.params.HttpParams httpParameters = new BasicHttpParams();
         /* 建立HTTP Post联机 */
         HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);

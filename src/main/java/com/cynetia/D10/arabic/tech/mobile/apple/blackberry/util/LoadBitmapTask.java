@@ -28,7 +28,7 @@ class LoadBitmapTask extends PriorityTask implements Discardable {
 	public void run() {
 		// The elapsed time is logged in finally, so it is reported whether the fetch succeeds,
 		// finds nothing or throws.
-		long spen = System.currentTimeMillis();
+		long spent = System.currentTimeMillis();
 		
         try {
             CacheEntry entry = ImageCache.getInstance().fetch("IMAGE", url);
@@ -46,8 +46,8 @@ class LoadBitmapTask extends PriorityTask implements Discardable {
         } catch (Exception e) {
         	Log.e("图片下载异常：", "url:"+url, e);
         } finally {
-        	spen = System.currentTimeMillis() - spen;
-        	Log.w("图片线程getBitmap完成:", "耗时："+spen+",url:"+url);
+        	spent = System.currentTimeMillis() - spent;
+        	Log.w("图片线程getBitmap完成:", "耗时："+spent+",url:"+url);
         }
     }
 	

@@ -129,10 +129,10 @@ public class UiUtils {
 		toast.show();
 	}
 	
-	public static void showFormattedToast(Context context, int formatMessgeId, int param1, int duration){
+	public static void showFormattedToast(Context context, int formatMessageId, int param1, int duration){
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		TextView layout = (TextView)inflater.inflate(R.layout.message_text, null);
-		String txtImgSuc = context.getString(formatMessgeId);
+		String txtImgSuc = context.getString(formatMessageId);
 		// The literal {param1} is replaced with the text of resource param1 before conversion.
 		txtImgSuc = txtImgSuc.replace("{param1}", context.getString(param1));
 		
