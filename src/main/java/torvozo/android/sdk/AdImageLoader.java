@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 @SuppressWarnings("unchecked") 
 class AdImageLoader extends AsyncTask {
     final AdManager manager;
-    protected WeakReference imageViewRef;
+    protected WeakReference<ImageView> imageViewRef;
     protected int position;
     
     AdImageLoader(AdManager manager){ this.manager = manager; }
@@ -35,14 +35,14 @@ class AdImageLoader extends AsyncTask {
         if(!manager.imageAds.isEmpty()){   
             int index = (position - 1) % Math.min(manager.imageAds.size(), position);
             manager.loadAdImage(index);            
-            return (ImageAd) manager.imageAds.get(index);
+            return manager.imageAds.get(index);
         }
         return null;
      } 
     
     protected void setAdImage(ImageAd ad){     
-       if((ad) != null && imageViewRef != null){
-           ImageView imageView = (ImageView) imageViewRef.get();  
+       if(ad != null && imageViewRef != null){
+           ImageView imageView = imageViewRef.get();  
            if(imageView != null){
                imageView.setImageBitmap(ad.getImage());
                imageView.setOnClickListener(new AdClickListener(this, ad));           

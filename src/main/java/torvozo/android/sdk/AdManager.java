@@ -45,8 +45,8 @@ public class AdManager {
     private String        showImageUrl;
     private static String deviceId;
     Handler               handler;      
-    ArrayList             imageAds;
-    private ArrayList     textAds;
+    ArrayList<ImageAd>    imageAds;
+    private ArrayList<TextAd> textAds;
     Ad                    selectedAd;
     private String        prefsSuffix = "_torvozo";
     private Context    	  context;
@@ -75,8 +75,8 @@ public class AdManager {
         TelephonyManager tm= (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         deviceId = tm.getDeviceId();
         prefsSuffix = partnerId + this.prefsSuffix;        
-        imageAds = new ArrayList();        
-        textAds = new ArrayList();
+        imageAds = new ArrayList<ImageAd>();        
+        textAds = new ArrayList<TextAd>();
         this.handler = new Handler();
         this.handler.postDelayed(this.refreshTask, refreshMinutes * 60 * 1000);
     }
@@ -134,7 +134,7 @@ public class AdManager {
      * Method to load an ad image
      */
     void loadAdImage(int index) {
-    	ImageAd adObj = (ImageAd) imageAds.get(index);
+    	ImageAd adObj = imageAds.get(index);
     	if(adObj != null){
     		Bitmap image = adObj.getImage();
     		if(image == null){
@@ -372,7 +372,7 @@ public class AdManager {
     public void showAd(ImageView imageView){
         requestCount++;
         AdImageLoader loader = new AdImageLoader(this);
-        loader.imageViewRef = new WeakReference(imageView);
+        loader.imageViewRef = new WeakReference<ImageView>(imageView);
         loader.position = requestCount;        
         loader.execute(new Void[0]);
     } 

@@ -40,7 +40,7 @@ class AdBitmapLoader implements Runnable {
         // Height follows the image's aspect ratio at a width capped at 640. A 1080-wide screen
         // with a 640x100 image gives height 100.
         if (w > 640) w = 640;
-        int h = ((int) w * layout.adBitmap.getHeight()) / layout.adBitmap.getWidth();
+        int h = (w * layout.adBitmap.getHeight()) / layout.adBitmap.getWidth();
         
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, h);
         ImageView imageView = new ImageView(layout.activity);

@@ -101,10 +101,8 @@ public class CynetiaAdLayout extends LinearLayout {
     }
     
     private AdView getAdmobView() {
-        AdView av = null;
-
         // create the ad and specify which ad network, and the Google ad unit id
-        av = new AdView(activity, AdSize.BANNER, adKey);
+        AdView av = new AdView(activity, AdSize.BANNER, adKey);
 
         // finish initializing ad request
         AdRequest ar = new AdRequest();
@@ -136,7 +134,7 @@ public class CynetiaAdLayout extends LinearLayout {
         HashMap m = AdsApi.fetchAdsSettings(adParam);
         if (m != null) {
            adKey = (String) m.get(AdsApi.trackKeyName);
-           String partnerId = ((String) m.get(AdsApi.partnerIdKey)).toString();
+           String partnerId = (String) m.get(AdsApi.partnerIdKey);
            if (partnerId != null && "ADMOB".equals(partnerId))
                adType = AdType.TYPE_ADMOB;
            else if (partnerId !=null && "TORVOZO".equals(partnerId))

@@ -66,7 +66,7 @@ public class AppListAdapter extends BaseAdapter {
      * Each lookup walks the LinkedList, so the cost grows with the position.
      */
     public Object getItem(int position) {
-        return (items != null) ? (ContentItem) items.get(position) : null;
+        return (items != null) ? items.get(position) : null;
     }
 
     public long getItemId(int position) {

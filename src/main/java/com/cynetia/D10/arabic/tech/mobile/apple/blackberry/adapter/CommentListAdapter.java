@@ -91,7 +91,7 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return (comments != null) ? (ContentItem) comments.get(position) : null;
+        return (comments != null) ? comments.get(position) : null;
     }
 
     public long getItemId(int position) {

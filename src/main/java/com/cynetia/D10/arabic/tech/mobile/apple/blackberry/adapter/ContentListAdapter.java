@@ -77,7 +77,7 @@ public class ContentListAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return (items != null) ? (ContentItem) items.get(position) : null;
+		return (items != null) ? items.get(position) : null;
 	}
 
 	public long getItemId(int position) {

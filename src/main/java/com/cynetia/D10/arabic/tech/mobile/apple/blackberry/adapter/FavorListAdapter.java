@@ -76,7 +76,7 @@ public class FavorListAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return (favorites != null) ? (ContentItem) favorites.get(position)
+        return (favorites != null) ? favorites.get(position)
                 : null;
     }
 

@@ -30,7 +30,7 @@ public class RssTransClient {
 			URL url = new URL(urlTpl);
 			ResultHolder holder = new ResultHolder();
 			RssFetcher.fetch(url, holder, false);
-			LinkedList<ContentItem> listTemp = (LinkedList)holder.getResult().getItems();
+			LinkedList<ContentItem> listTemp = holder.getResult().getItems();
 			if(listTemp!=null&&listTemp.size()>0)
 				item = listTemp.get(0);
 		} catch (MalformedURLException e) {
@@ -55,7 +55,7 @@ public class RssTransClient {
 			URL url = new URL(urlTpl);
 			ResultHolder holder = new ResultHolder();
 			RssFetcher.fetch(url, holder, false);
-			list = (LinkedList)holder.getResult().getItems();
+			list = holder.getResult().getItems();
 			// drop entries whose category id is 10007
 			for(int  i=list.size()-1;i>=0;i--){
 				ContentItem temp = (ContentItem) list.get(i);
@@ -84,7 +84,7 @@ public class RssTransClient {
 			URL url = new URL(urlTpl);
 			ResultHolder holder = new ResultHolder();
 			RssFetcher.fetch(url, holder, false);
-			list = (LinkedList)holder.getResult().getItems();
+			list = holder.getResult().getItems();
 			for(int i=0;i<list.size();i++){
 				ContentItem temp = (ContentItem) list.get(i);
 				String iconTemp = temp.getIcon();
@@ -115,7 +115,7 @@ public class RssTransClient {
 			URL url = new URL(urlTpl);
 			ResultHolder holder = new ResultHolder();
 			RssFetcher.fetch(url, holder, false);
-			list = (LinkedList)holder.getResult().getItems();
+			list = holder.getResult().getItems();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			Log.e(logTag, "getCommentList():" + e.toString());
@@ -159,7 +159,7 @@ public class RssTransClient {
 			URL url = new URL(urlTpl);
 			ResultHolder holder = new ResultHolder();
 			RssFetcher.fetch(url, holder, false);
-			list = (LinkedList)holder.getResult().getItems();
+			list = holder.getResult().getItems();
 			for(int i=0;i<list.size();i++){
 				ContentItem temp = (ContentItem) list.get(i);
 				String iconTemp = temp.getIcon();
@@ -190,7 +190,7 @@ public class RssTransClient {
 			URL url = new URL(urlTpl);
 			ResultHolder holder = new ResultHolder();
 			RssFetcher.fetch(url, holder, false);
-			list = (LinkedList)holder.getResult().getItems();
+			list = holder.getResult().getItems();
 			for(int i=0;i<list.size();i++){
 				ContentItem temp = (ContentItem) list.get(i);
 				String iconTemp = temp.getIcon();

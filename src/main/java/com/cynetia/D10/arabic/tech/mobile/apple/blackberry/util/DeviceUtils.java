@@ -31,7 +31,7 @@ public class DeviceUtils {
                     Settings.Secure.ANDROID_ID);
             // The android id hash fills the high 64 bits; the device id hash shifted left 32 and
             // OR'ed with the serial hash fills the low 64.
-            UUID deviceUuidDev = new UUID((long)androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+            UUID deviceUuidDev = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
             deviceUuid = deviceUuidDev.toString();
         } catch (Exception e) {
             

@@ -35,8 +35,7 @@ public class HttpUtils {
             HttpResponse response = execute(post);
             if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
     
-                String data = EntityUtils.toString(response.getEntity(), "UTF-8");
-                result = data;
+                result = EntityUtils.toString(response.getEntity(), "UTF-8");
             }
         
         } catch (ClientProtocolException e) {
@@ -67,7 +66,6 @@ public class HttpUtils {
     }
     
     public static HttpPost createPost(String url){
-        HttpPost post = new HttpPost(url);
-        return post;
+        return new HttpPost(url);
     }
 }
