@@ -192,17 +192,17 @@ public class MenuAllLoadTask extends AsyncTask<Object, Object, Object>
 		if (!silent)
 		{
 			TextView tv = (TextView) activity.footerView.findViewById(R.id.list_footer_more);
-			String html = activity.getString(R.string.list_refresh_loading);
+			String loading = activity.getString(R.string.list_refresh_loading);
 			try
 			{
-				// If parsing fails, the unconverted string resource is shown.
-				ArabicShaping parser = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
-				html = parser.shape(html);
+				// If shaping fails, the unshaped string resource is shown.
+				ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
+				loading = shaping.shape(loading);
 			}
 			catch(ArabicShapingException ex) {
 				ex.printStackTrace();
 			}
-			tv.setText(html);
+			tv.setText(loading);
 			tv.setVisibility(View.VISIBLE);
 			
 			ProgressBar pb = (ProgressBar) activity.footerView.findViewById(R.id.list_footer_progress);

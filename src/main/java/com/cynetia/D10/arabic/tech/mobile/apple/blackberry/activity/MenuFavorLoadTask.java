@@ -106,17 +106,17 @@ public class MenuFavorLoadTask extends AsyncTask<Object, Object, Object>
 		//Add Footer
 		TextView tv = (TextView) activity.footerView.findViewById(R.id.list_footer_more);
 		// The footer text is set on every load, since there is no silent mode as in the news task.
-		String html = activity.getString(R.string.list_refresh_loading);
+		String loading = activity.getString(R.string.list_refresh_loading);
 		try
 		{
-			// On a parse error, the raw string resource is shown.
-			ArabicShaping parser = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
-			html = parser.shape(html);
+			// If shaping fails, the unshaped string resource is shown.
+			ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
+			loading = shaping.shape(loading);
 		}
 		catch(ArabicShapingException ex) {
 			ex.printStackTrace();
 		}
-		tv.setText(html);
+		tv.setText(loading);
 		tv.setVisibility(View.VISIBLE);
 		ProgressBar pb = (ProgressBar) activity.footerView.findViewById(R.id.list_footer_progress);
 		pb.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class AppListAdapter extends BaseAdapter {
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.app_item_color_1));
         }
         String desc = item.getDesc();
-        // If decoding fails, the raw description is shown.
+        // If shaping fails, the unshaped description is shown.
         try {
             ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
             desc = shaping.shape(desc);

@@ -129,8 +129,8 @@ public class CommentListAdapter extends BaseAdapter {
         ContentItem item = (ContentItem) this.getItem(position);
         String name = item.getName();
         String desc = item.getContent();
-        // Name and comment share one try block, so if the name fails to decode, the comment is
-        // left raw too.
+        // Name and comment share one try block, so if the name fails to shape, the comment is
+        // left unshaped too.
         try {
             ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
             name = shaping.shape(name);

@@ -116,7 +116,7 @@ public class FavorListAdapter extends BaseAdapter {
         String title = item.getTitle();
         try {
             ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
-            // If decoding fails, the raw title is shown.
+            // If shaping fails, the unshaped title is shown.
             title = shaping.shape(title);
         } catch (ArabicShapingException e) {
             e.printStackTrace();

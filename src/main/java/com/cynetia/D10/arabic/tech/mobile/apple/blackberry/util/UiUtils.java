@@ -28,9 +28,9 @@ public class UiUtils {
 		TextView msg = (TextView)myDialog.findViewById(R.id.dialog_progress_text);
 		String m = context.getString(msgId);
 		try {
-			// If conversion throws, the unconverted resource string is shown instead.
-			ArabicShaping converter = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
-			m = converter.shape(m);
+			// If shaping throws, the unshaped resource string is shown instead.
+			ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
+			m = shaping.shape(m);
 		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
@@ -116,8 +116,8 @@ public class UiUtils {
 		
 		String m = context.getString(messageId);
 		try {
-			ArabicShaping converter = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
-			m = converter.shape(m);
+			ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
+			m = shaping.shape(m);
 		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
@@ -133,12 +133,12 @@ public class UiUtils {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		TextView layout = (TextView)inflater.inflate(R.layout.message_text, null);
 		String txtImgSuc = context.getString(formatMessageId);
-		// The literal {param1} is replaced with the text of resource param1 before conversion.
+		// The literal {param1} is replaced with the text of resource param1 before shaping.
 		txtImgSuc = txtImgSuc.replace("{param1}", context.getString(param1));
 		
 		try {
-			ArabicShaping converter = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
-			txtImgSuc = converter.shape(txtImgSuc);
+			ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE);
+			txtImgSuc = shaping.shape(txtImgSuc);
 		} catch (ArabicShapingException e) {
 			e.printStackTrace();
 		}
