@@ -161,9 +161,9 @@ public class AdManager {
                 String response = readStream(is);
                 is.close();
                 logDebug(response);
-                StringTokenizer s2 = new StringTokenizer(response, "\n", false);
-                while (s2.hasMoreTokens()) {
-                    String line = s2.nextToken();
+                StringTokenizer lines = new StringTokenizer(response, "\n", false);
+                while (lines.hasMoreTokens()) {
+                    String line = lines.nextToken();
                     //Image ad
                     if (line.indexOf("text=") == -1) {
                         StringTokenizer st = new StringTokenizer(line, ";", false);
@@ -280,9 +280,9 @@ public class AdManager {
             if (is != null) {
                 String response = readStream(is);
                 is.close();
-                StringTokenizer s2 = new StringTokenizer(response, ";", false);
-                while (s2.hasMoreTokens()) {
-                    String line = s2.nextToken().trim();
+                StringTokenizer pairs = new StringTokenizer(response, ";", false);
+                while (pairs.hasMoreTokens()) {
+                    String line = pairs.nextToken().trim();
                     if (line.indexOf("clientid=") >= 0) {
                         clientId = line.replace("clientid=","");                        
                     } 

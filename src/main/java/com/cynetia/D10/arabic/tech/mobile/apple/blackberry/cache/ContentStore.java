@@ -214,7 +214,7 @@ public class ContentStore {
 			// limit
 			String limit = "";
 			int iResultPerPage = 15; // page amount
-			String orderByTodo = "";
+			String orderBy = "";
 			// pageIndex is 1-based and pages hold 15 rows. Page 3 gives offset 30 and limit
 			// "30,15", which is rows 31 to 45.
 			int offset = (pageIndex - 1) * iResultPerPage;
@@ -224,22 +224,22 @@ public class ContentStore {
 			// orderBy empty, so rows come back in no set order.
 			switch (category) {
 			case 1:
-				orderByTodo = "onlineTime DESC "; // sort by online Date
+				orderBy = "onlineTime DESC "; // sort by online Date
 				break;
 			case 2:
-				orderByTodo = "onlineTime DESC ";
+				orderBy = "onlineTime DESC ";
 				break;
 			case 3:
-				orderByTodo = "onlineTime DESC ";
+				orderBy = "onlineTime DESC ";
 				break;
 			case 4: // Personal favorite list
 				// sort by insert date
-				orderByTodo = "CreateDate DESC ";
+				orderBy = "CreateDate DESC ";
 				break;
 
 			}
 			// Query the page of the category
-			c = db.query("[cynetia_content]", null, "category=?", new String[] { String.valueOf(category) }, null, null, orderByTodo, limit);
+			c = db.query("[cynetia_content]", null, "category=?", new String[] { String.valueOf(category) }, null, null, orderBy, limit);
 
 			while (c != null && c.moveToNext()) {
 
@@ -309,7 +309,7 @@ public class ContentStore {
 			db = dbHelper.getWritableDatabase();
 			// Insert multi-data
 
-			List<ContentValues> lolc = new ArrayList<ContentValues>();
+			List<ContentValues> valuesList = new ArrayList<ContentValues>();
 			// Items are converted outside the lock.
 			for (int i = 0; i < list.size(); i++) {
 				ContentItem item = (ContentItem) list.get(i);
@@ -326,7 +326,7 @@ public class ContentStore {
 				cv.put("desc", item.getDesc());
 				cv.put("onlineTime", item.getOnlineTime());
 				cv.put("type", item.getType());
-				lolc.add(cv);
+				valuesList.add(cv);
 
 			}
 
@@ -340,14 +340,14 @@ public class ContentStore {
 					db.delete("cynetia_content", "category=?", new String[] { String.valueOf(category) });
 
 					// Insert data
-					for (int i = 0; i < lolc.size(); i++) {
+					for (int i = 0; i < valuesList.size(); i++) {
 						// Ensure that the item does not exist before inserting
-						if (!exists(lolc.get(i).getAsString("cid"), category,
+						if (!exists(valuesList.get(i).getAsString("cid"), category,
 								false)) {
 							// This check runs after the delete on the same connection, so it only
 							// skips a cid repeated in the list. The first occurrence is the one
 							// inserted.
-							db.insert("cynetia_content", null, lolc.get(i));
+							db.insert("cynetia_content", null, valuesList.get(i));
 						}
 					}
 
